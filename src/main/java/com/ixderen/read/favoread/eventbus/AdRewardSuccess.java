@@ -1,0 +1,7 @@
+package com.ixderen.read.favoread.eventbus;
+
+/**
+ * Carries no data; the event type itself is the whole message.
+ */
+public class AdRewardSuccess {
+}

@@ -1,0 +1,7 @@
+package com.ixderen.read.favoread.newreader.eventbus;
+
+/**
+ * 订阅成功事件
+ */
+public class SubscribeSuccessEventBus {
+}
