@@ -301,10 +301,9 @@ public class SearchActivity extends BaseActivity {
 
             } else {
                 options.addAll(optionItem.list);
-                // The insert starts at optionCount + 2, not optionCount. For example, with 10
-                // items loaded and 10 more added, it notifies positions 12–21, so the adapter is
-                // assumed to have two extra rows before the data.
-                resultAdapter.notifyItemRangeInserted(optionCount + 2, size);
+                // The new rows follow the optionCount rows already shown: with 10 loaded and 10
+                // more added, it notifies positions 10–19.
+                resultAdapter.notifyItemRangeInserted(optionCount, size);
                 optionCount += size;
             }
 

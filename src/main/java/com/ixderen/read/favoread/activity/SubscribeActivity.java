@@ -48,7 +48,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
      */
     public void handData(String s) {
         List<SubscriptionBean> list = HttpUtils.getGson().fromJson(s, SubscribeDialogBean.class).getList();
-        List<String> titles = new ArrayList<>();
+        ArrayList<String> titles = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             SubscriptionBean bean = list.get(i);
             SubscribeItemPageView pageView = new SubscribeItemPageView();

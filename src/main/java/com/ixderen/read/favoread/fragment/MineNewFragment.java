@@ -289,7 +289,7 @@ public class MineNewFragment extends BaseButterKnifeFragment {
      * Request failures are ignored; the header keeps whatever it last showed.
      */
     public void refreshData() {
-        ReaderParams params = new ReaderParams(getLifecycleActivity());
+        ReaderParams params = new ReaderParams(getActivity());
         HttpUtils.getInstance().sendRequestRequestParams3("https://api.reader-app.example/user/center", params.generateParamsJson(), false, new HttpUtils.ResponseListener() {
             @Override
             public void onErrorResponse(String error) {
@@ -344,7 +344,7 @@ public class MineNewFragment extends BaseButterKnifeFragment {
      * Fetches the red-point flags; errors leave the indicator as it was.
      */
     public void mReadPoint() {
-        ReaderParams params = new ReaderParams(getLifecycleActivity());
+        ReaderParams params = new ReaderParams(getActivity());
         HttpUtils.getInstance().sendRequestRequestParams3("https://api.reader-app.example/message/user-red-point", params.generateParamsJson(), false, new HttpUtils.ResponseListener() {
             @Override
             public void onErrorResponse(String error) {

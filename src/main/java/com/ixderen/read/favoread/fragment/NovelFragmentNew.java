@@ -396,7 +396,7 @@ public class NovelFragmentNew extends Fragment {
         toDiscover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity mainActivity = (MainActivity) getLifecycleActivity();
+                MainActivity mainActivity = (MainActivity) getActivity();
                 mainActivity.SetTab(1);
             }
         });
@@ -407,7 +407,7 @@ public class NovelFragmentNew extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // activity is captured in onCreate, so it is already set when onCreateView uses it.
-        activity = getLifecycleActivity();
+        activity = getActivity();
         EventBus.getDefault().register(this);
     }
 

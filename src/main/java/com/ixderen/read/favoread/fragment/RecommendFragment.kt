@@ -127,7 +127,7 @@ class RecommendFragment : BaseButterKnifeFragment() {
         Utils.hideLoadingDialog()
         // Only ArithmeticException is caught. Parse errors or null fields still propagate.
         try {
-            val response = HttpUtils.gson.fromJson(json, InfoBookItem::class.java)
+            val response = HttpUtils.getGson().fromJson(json, InfoBookItem::class.java)
             val bookInfo = response.book
             recBookNameTe.text=bookInfo.name
             recBookTitle.text=bookInfo.chapterOneTitle

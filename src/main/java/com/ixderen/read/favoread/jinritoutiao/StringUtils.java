@@ -1,6 +1,8 @@
 package com.ixderen.read.favoread.jinritoutiao;
 
 import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * 字符串处理工具类，存放一些通用的字符串处理工具方法
@@ -57,5 +59,10 @@ public class StringUtils {
 		double result = divider > 1 ? (double) val / (double) divider : (double) val;
 		// 四舍五入保留两位小数
 		return new DecimalFormat("#.##").format(result) + " " + unit;
+	}
+
+	/** Formats a time in milliseconds with the given pattern, e.g. "HH:mm". */
+	public static String dateConvert(long millis, String pattern) {
+		return new SimpleDateFormat(pattern).format(new Date(millis));
 	}
 }

@@ -111,7 +111,7 @@ class ReadActivity : BaseReadActivity() {
 
     //每分钟上报一次阅读时长
     @SuppressLint("HandlerLeak")
-    private val timeHandler = object : Handler(){
+    private val timeHandler: Handler = object : Handler(){
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // Message 4 is the only one handled. The first one is posted in onCreate, and each run
@@ -392,11 +392,11 @@ class ReadActivity : BaseReadActivity() {
                             Utils.printLog("ShareWithFaceBook","onCancel")
                         }
 
-                        override fun onError(error: FacebookException?) {
+                        override fun onError(error: FacebookException) {
                             Utils.printLog("ShareWithFaceBook","onError")
                         }
 
-                        override fun onSuccess(result: Sharer.Result?) {
+                        override fun onSuccess(result: Sharer.Result) {
                             Utils.printLog("ShareWithFaceBook","onSuccess")
                             // Only a successful share reports task "7" as finished. Cancel and
                             // error are just logged.

@@ -47,7 +47,7 @@ public class TitleViewStyle1 extends BaseViewGroup {
 
     @Override
     protected void initAttributes(AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.ixderen.R.styleable.TitleViewStyle1);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleViewStyle1);
         String text;
         if (!TextUtils.isEmpty(text = ta.getString(3))) {
             title.setText(text);

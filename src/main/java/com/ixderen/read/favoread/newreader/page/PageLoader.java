@@ -25,7 +25,7 @@ import com.ixderen.read.favoread.book.been.ReadHistory;
 import com.ixderen.read.favoread.newreader.ReadActivity;
 import com.ixderen.read.favoread.newreader.manager.ChapterManager;
 import com.ixderen.read.favoread.newreader.manager.ReadSettingManager;
-import com.ixderen.read.favoread.newreader.utils.StringUtils;
+import com.ixderen.read.favoread.jinritoutiao.StringUtils;
 import com.ixderen.read.favoread.utils.FileManager;
 import com.ixderen.read.favoread.utils.ImageUtil;
 import com.ixderen.read.favoread.utils.StringUtil;

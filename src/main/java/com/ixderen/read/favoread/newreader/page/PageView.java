@@ -19,7 +19,7 @@ import com.ixderen.read.favoread.newreader.animation.PageAnimation;
 import com.ixderen.read.favoread.newreader.animation.ScrollPageAnim;
 import com.ixderen.read.favoread.newreader.animation.SimulationPageAnim;
 import com.ixderen.read.favoread.newreader.manager.ReadSettingManager;
-import com.ixderen.read.favoread.newreader.utils.ImageUtil;
+import com.ixderen.read.favoread.utils.ImageUtil;
 
 import org.jetbrains.annotations.Nullable;
 
