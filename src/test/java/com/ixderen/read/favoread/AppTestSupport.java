@@ -111,4 +111,46 @@ public abstract class AppTestSupport {
             throw new AssertionError(e);
         }
     }
+
+    /** Whether a shown TextView under the root holds exactly this text. */
+    public static boolean showsText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && root.isShown()) {
+            return text.equals(((android.widget.TextView) root).getText().toString());
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The first shown TextView under the root holding exactly this text, or null. */
+    public static android.widget.TextView viewWithText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && root.isShown() && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return (android.widget.TextView) root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            android.widget.TextView found = viewWithText(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a shown text as a finger would: the nearest view from it upwards that listens for clicks. */
+    public static void tapText(android.view.View root, String text) {
+        android.view.View v = viewWithText(root, text);
+        if (v == null) {
+            throw new AssertionError("no shown text " + text);
+        }
+        while (!v.hasOnClickListeners()) {
+            v = (android.view.View) v.getParent();
+        }
+        v.performClick();
+    }
 }

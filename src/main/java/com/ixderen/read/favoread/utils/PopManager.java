@@ -90,6 +90,7 @@ public class PopManager {
             builder.setNegativeButton(android.R.string.cancel, seen);
         }
         mPopDialog = builder.show();
+        mPopDialog.setOwnerActivity(activity);
     }
 
     /**
