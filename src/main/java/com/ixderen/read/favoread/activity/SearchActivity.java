@@ -410,9 +410,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 Utils.hideLoadingDialog();
-                // This increments on top of the value already moved forward by initNextInfo, so
-                // pageNum can skip a page.
-                pageNum++;
+                // initNextInfo has already moved pageNum to the page after the last one shown.
                 if (mKeyWord != null) {
                     gotoSearch(mKeyWord);
                 }

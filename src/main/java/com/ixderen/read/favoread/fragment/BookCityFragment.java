@@ -226,9 +226,11 @@ public class BookCityFragment extends BaseButterKnifeFragment {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Both lists are cleared first because initInfo appends to them.
+                // Both lists are cleared first because initInfo appends to them, and load-more
+                // starts again from page 2.
                 bannerItems.clear();
                 labels.clear();
+                page = 1;
                 postAsyncHttpEngine(categoryId + "");
                 // Finished right after dispatch. The response arrives later through initInfo.
                 mRefreshLayout.finishLoadMore();

@@ -1,0 +1,62 @@
+package com.ixderen.read.favoread;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.JsonObject;
+import com.ixderen.read.favoread.book.bookinfo.NewBookInfoActivity;
+import com.ixderen.read.favoread.newreader.ReadActivity;
+import com.ixderen.read.favoread.newreader.manager.ChapterManager;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** A book's details page, opened from the store: what /book/info says, and reading it from there. */
+public class BookInfoTest extends AppTestSupport {
+
+    static NewBookInfoActivity openFromStore(MainActivity main, String name) {
+        View store = StoreTest.storePage(main, "0");
+        waitFor("the store", () -> viewWithText(store, name) != null);
+        tapText(store, name);
+        return follow(NewBookInfoActivity.class);
+    }
+
+    @Test
+    public void detailsShowTheBookAndReadingPutsItOnTheShelfAndOpensTheReader() {
+        String token = signedIn();
+        MainActivity main = ShelfTest.start();
+        NewBookInfoActivity details = openFromStore(main, "Ember Crown");
+        JsonObject book = post("/book/info", token, "\"book_id\":\"103\"").getAsJsonObject("data").getAsJsonObject("book");
+        View screen = details.getWindow().getDecorView();
+        waitFor("the book's details", () -> viewWithText(screen, book.get("chapterOneTitle").getAsString()) != null);
+        for (String key : List.of("name", "author", "hot_num", "chapter_label")) {
+            assertNotNull(key, viewWithText(screen, book.get(key).getAsString()));
+        }
+        assertEquals(4, ((ViewPager2) details.findViewById(R.id.vp_header)).getAdapter().getItemCount());
+
+        details.findViewById(R.id.activity_book_info_start_read).performClick();
+        ShelfTest.started(ReadActivity.class);
+        assertEquals("103" + ChapterManager.First_Page_Chapter_ID, ChapterManager.getInstance().mCurrentChapter.getChapter_id());
+        assertEquals(List.of("Ember Crown"), ShelfTest.shelf(main));
+        assertTrue(post("/user/book-collect", token, "").toString().contains("\"book_id\":\"103\""));
+    }
+
+    /** A book read before opens at the chapter its reader left, restored from the server's shelf. */
+    @Test
+    public void readingResumesAtTheSavedChapter() {
+        String token = ShelfTest.deviceLogin(this);
+        post("/chapter/catalog", token, "\"book_id\":\"101\"");
+        post("/chapter/text", token, "\"book_id\":\"101\",\"chapter_id\":\"10102\"");
+        MainActivity main = ShelfTest.start();
+        waitFor("the restored shelf", () -> ShelfTest.shelf(main).size() == 1);
+        openFromStore(main, "The Lighthouse Letters").findViewById(R.id.activity_book_info_start_read).performClick();
+        ShelfTest.started(ReadActivity.class);
+        assertEquals("10102", ChapterManager.getInstance().mCurrentChapter.getChapter_id());
+    }
+}
