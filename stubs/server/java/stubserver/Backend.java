@@ -44,7 +44,7 @@ public class Backend {
 
     record Row(long time, String detail, String article, boolean bonus) {}
 
-    record Fb(long time, String content, int imgs) {}
+    record Fb(long time, String content, int imgs, String reply) {}
 
     static final class Hist {
         int logId;
@@ -65,7 +65,8 @@ public class Backend {
         int avatarVer, logSeq, coins, signDays, readSec;
         long vipUntil;
         LocalDate day, lastSign;
-        boolean adDone;
+        boolean adDone, replyUnseen;
+        long replyTime;
         final List<String> shelf = new ArrayList<>();
         final List<Hist> history = new ArrayList<>();
         final Map<Integer, Integer> tasks = new HashMap<>();
@@ -137,7 +138,7 @@ public class Backend {
                 u.avatarVer++;
                 yield m();
             }
-            case "/message/user-red-point" -> m("feedback_status", 1, "feedback_time", "",
+            case "/message/user-red-point" -> m("feedback_status", need(u).replyUnseen ? 0 : 1, "feedback_time", u.replyTime == 0 ? "" : time(u.replyTime, p),
                     "task_status", need(u).tasks.containsValue(1) ? 1 : 0, "task_time", "", "baoyue_show", 0,
                     "message", signedToday(u) ? null : m("type", "1", "id", "sign-" + u.day, "active_id", 0,
                             "title", "Daily check-in", "content", "Check in today to collect " + signCoins(streak(u) + 1) + " coins.", "url", ""),
@@ -332,12 +333,15 @@ public class Backend {
             case "/user/post-feedback" -> {
                 String c = p.getOrDefault("content", "").trim(), imgs = p.getOrDefault("imgs", "");
                 if (c.isEmpty()) throw new Err(1, "Please describe the problem");
-                need(u).feedback.add(0, new Fb(System.currentTimeMillis(), c, imgs.isEmpty() ? 0 : imgs.split("\\|\\|").length));
+                need(u).feedback.add(0, new Fb(System.currentTimeMillis(), c, imgs.isEmpty() ? 0 : imgs.split("\\|\\|").length, ""));
                 yield m();
             }
-            case "/user/feedback-log" -> page(need(u).feedback.stream().map(f -> m("created_at", time(f.time(), p),
-                    "content", f.content() + (f.imgs() > 0 ? " (" + f.imgs() + " pictures)" : ""), "reply", ""))
-                    .collect(Collectors.toList()), num(p, "page", 1), 10);
+            case "/user/feedback-log" -> {
+                need(u).replyUnseen = false;
+                yield page(u.feedback.stream().map(f -> m("created_at", time(f.time(), p),
+                        "content", f.content() + (f.imgs() > 0 ? " (" + f.imgs() + " pictures)" : ""), "reply", f.reply()))
+                        .collect(Collectors.toList()), num(p, "page", 1), 10);
+            }
             case "/user/saveorganic", "/message/push-open", "/user/upload-event" -> {
                 StringBuilder s = new StringBuilder(path + " " + (u == null ? "-" : u.uid));
                 for (String k : List.of("is_organic", "linkurl", "linktype", "push_id", "event", "data")) {
@@ -348,6 +352,15 @@ public class Backend {
             }
             default -> throw new Err(404, "Unknown path " + path);
         };
+    }
+
+    /** Support answers a user's latest feedback; red-point marks it until the user opens the feedback list. */
+    public synchronized void reply(int uid, String text) {
+        User u = users.get(uid);
+        Fb f = u.feedback.get(0);
+        u.feedback.set(0, new Fb(f.time(), f.content(), f.imgs(), text));
+        u.replyUnseen = true;
+        u.replyTime = System.currentTimeMillis();
     }
 
     /** Covers, avatars and the PayPal page, which the app loads by plain GET; null for API paths. */

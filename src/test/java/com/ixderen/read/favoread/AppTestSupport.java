@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
@@ -34,6 +35,8 @@ public abstract class AppTestSupport {
 
     @Before
     public void startServer() {
+        // With no Play services on this host, binding Google's ad-id service is refused, as on a phone without them.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         // The host's part: Android starts the manifest's content providers before any activity; Robolectric only on use.
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
         server = new StubServer(0);
@@ -43,6 +46,10 @@ public abstract class AppTestSupport {
 
     @After
     public void stopServer() {
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            launched.get(i).pause().stop().destroy();
+        }
+        launched.clear();
         AppManager manager = AppManager.getAppManager();
         while (manager.currentActivity() != null) {
             manager.finishActivity(manager.currentActivity());
@@ -74,8 +81,12 @@ public abstract class AppTestSupport {
         waitFor("time to pass", () -> System.currentTimeMillis() > end);
     }
 
+    private static final java.util.List<ActivityController<?>> launched = new java.util.ArrayList<>();
+
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        launched.add(controller);
+        return controller.setup().get();
     }
 
     /** Waits for the app to start an activity of the given class, then starts it as the system would. */
@@ -152,5 +163,11 @@ public abstract class AppTestSupport {
             v = (android.view.View) v.getParent();
         }
         v.performClick();
+    }
+
+    /** Screens of earlier tests are never destroyed and stay on the app's static EventBus: each test gets a fresh bus. */
+    @Before
+    public void freshEventBus() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
     }
 }

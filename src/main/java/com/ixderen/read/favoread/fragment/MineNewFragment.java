@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.ixderen.read.favoread.R;
 import com.ixderen.read.favoread.activity.AboutUsActivity;
+import com.ixderen.read.favoread.activity.CoinsRecordActivity;
 import com.ixderen.read.favoread.activity.FeedBackPostActivity;
 import com.ixderen.read.favoread.activity.ReadingHistoryActivity;
 import com.ixderen.read.favoread.activity.SubscribeActivity;
@@ -100,7 +101,7 @@ public class MineNewFragment extends BaseButterKnifeFragment {
     LinearLayout layoutSkip;
 
     @OnClick({R.id.name_ll, R.id.fragment_mine_user_info_avatar, R.id.fragment_mine_reading_history
-            , R.id.fragment_mine_user_info_tasklayout_set
+            , R.id.fragment_mine_user_info_tasklayout_set, R.id.fragment_mine_user_info_paylayout
             , R.id.setting_ll, R.id.fragment_mine_check_in, R.id.img_store, R.id.layout_skip, R.id.to_ugc_writer, R.id.like_our_page})
     public void onClick(View v) {
         Intent intent = new Intent();
@@ -166,6 +167,9 @@ public class MineNewFragment extends BaseButterKnifeFragment {
                 break;
             case R.id.fragment_mine_user_info_tasklayout_set:
                 startActivity(new Intent(activity, FeedBackPostActivity.class));
+                break;
+            case R.id.fragment_mine_user_info_paylayout:
+                startActivity(new Intent(activity, CoinsRecordActivity.class));
                 break;
             case R.id.setting_ll:
                 startActivity(new Intent(activity, AboutUsActivity.class));

@@ -26,6 +26,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
     private View viewImgStore;
     private View viewReadingHistory;
     private View viewTasklayoutSet;
+    private View viewPaylayout;
     private View viewSettingLl;
     private View viewCheckIn;
     private View viewToUgcWriter;
@@ -89,7 +90,15 @@ public class MineNewFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.fragmentMineUserInfoPaylayout = Utils.findRequiredViewAsType(source, R.id.fragment_mine_user_info_paylayout, "field 'fragmentMineUserInfoPaylayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.fragment_mine_user_info_paylayout, "field 'fragmentMineUserInfoPaylayout' and method 'onClick'");
+        target.fragmentMineUserInfoPaylayout = Utils.castView(view, R.id.fragment_mine_user_info_paylayout, "field 'fragmentMineUserInfoPaylayout'", LinearLayout.class);
+        viewPaylayout = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
         view = Utils.findRequiredView(source, R.id.setting_ll, "field 'settingLl' and method 'onClick'");
         target.settingLl = Utils.castView(view, R.id.setting_ll, "field 'settingLl'", LinearLayout.class);
         viewSettingLl = view;
@@ -193,6 +202,9 @@ public class MineNewFragment_ViewBinding implements Unbinder {
 
         viewTasklayoutSet.setOnClickListener(null);
         viewTasklayoutSet = null;
+
+        viewPaylayout.setOnClickListener(null);
+        viewPaylayout = null;
 
         viewSettingLl.setOnClickListener(null);
         viewSettingLl = null;
