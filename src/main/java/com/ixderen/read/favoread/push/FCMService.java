@@ -91,7 +91,7 @@ public class FCMService extends FirebaseMessagingService {
             // The channel is registered before and after its settings are changed. The system
             // keeps the settings from first creation, so the later settings may not take effect.
             notificationManager.createNotificationChannel(channel);
-            channel.setImportance(R.drawable.notification_icon);
+            channel.setImportance(NotificationManager.IMPORTANCE_HIGH);
             channel.enableLights(true);
             channel.enableVibration(true);
             channel.setVibrationPattern(

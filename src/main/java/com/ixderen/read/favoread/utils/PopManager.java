@@ -6,7 +6,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.ixderen.read.favoread.activity.SplashActivity;
 import com.ixderen.read.favoread.activity.WebViewActivity;
 import com.ixderen.read.favoread.bean.ReadPointBean;
 import com.ixderen.read.favoread.config.AppManager;
@@ -57,12 +60,22 @@ public class PopManager {
 
     private void showPop(final ReadPointBean.Message message) {
         final Activity activity = AppManager.getAppManager().currentActivity();
-        if (message == null || activity == null || activity.isFinishing()
+        if (message == null || activity == null
                 || (StringUtil.isEmpty(message.getTitle()) && StringUtil.isEmpty(message.getContent()))) {
             return;
         }
         final String id = String.valueOf(message.getId());
         if (id.equals(AppPrefs.getSharedString(activity, "pop_id"))) {
+            return;
+        }
+        // A closing screen, like the splash screen once the next one opens, would take the pop with it: it waits.
+        if (activity.isFinishing() || activity instanceof SplashActivity) {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    showPop(message);
+                }
+            }, 300);
             return;
         }
         dismissPop();
