@@ -1503,6 +1503,11 @@ public abstract class PageLoader {
     public void saveRecord() {
         if (bookChapter.is_preview.equals("0")) {
             if (mCurPageList != null && !chapterList.isEmpty()) {
+                bookChapter.PagePos = mCurPage.position;
+                ContentValues values = new ContentValues();
+                values.put("PagePos", bookChapter.PagePos);
+                LitePal.updateAll(ChapterItem.class, values, "chapter_id = ?", bookChapter.getChapter_id());
+                saveCurrentChapterPos();
             }
         }
     }
