@@ -89,8 +89,8 @@ public abstract class AppTestSupport {
         return controller.setup().get();
     }
 
-    /** Waits for the app to start an activity of the given class, then starts it as the system would. */
-    public static <T extends Activity> T follow(Class<T> type) {
+    /** Waits for the app to start an activity of the given class and returns its intent, without starting it. */
+    public static Intent started(Class<?> type) {
         Intent[] started = new Intent[1];
         waitFor(type.getSimpleName() + " to be started", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -99,7 +99,12 @@ public abstract class AppTestSupport {
             }
             return started[0] != null;
         });
-        return launch(type, started[0]);
+        return started[0];
+    }
+
+    /** Waits for the app to start an activity of the given class, then starts it as the system would. */
+    public static <T extends Activity> T follow(Class<T> type) {
+        return launch(type, started(type));
     }
 
     /** Logs a device in on the server, stores its token as SplashActivity does, and returns the token. */

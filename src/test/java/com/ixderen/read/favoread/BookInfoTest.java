@@ -41,7 +41,7 @@ public class BookInfoTest extends AppTestSupport {
         assertEquals(4, ((ViewPager2) details.findViewById(R.id.vp_header)).getAdapter().getItemCount());
 
         details.findViewById(R.id.activity_book_info_start_read).performClick();
-        ShelfTest.started(ReadActivity.class);
+        started(ReadActivity.class);
         assertEquals("103" + ChapterManager.First_Page_Chapter_ID, ChapterManager.getInstance().mCurrentChapter.getChapter_id());
         assertEquals(List.of("Ember Crown"), ShelfTest.shelf(main));
         assertTrue(post("/user/book-collect", token, "").toString().contains("\"book_id\":\"103\""));
@@ -56,7 +56,7 @@ public class BookInfoTest extends AppTestSupport {
         MainActivity main = ShelfTest.start();
         waitFor("the restored shelf", () -> ShelfTest.shelf(main).size() == 1);
         openFromStore(main, "The Lighthouse Letters").findViewById(R.id.activity_book_info_start_read).performClick();
-        ShelfTest.started(ReadActivity.class);
+        started(ReadActivity.class);
         assertEquals("10102", ChapterManager.getInstance().mCurrentChapter.getChapter_id());
     }
 }

@@ -75,7 +75,7 @@ public class DeepLinkTest extends AppTestSupport {
         signedIn();
         launch(SplashActivity.class, appLink("nt://bookdetail?id=103"));
         follow(MainActivity.class);
-        List<?> books = (List<?>) PushTest.started(NewBookInfoActivity.class).getSerializableExtra("bean");
+        List<?> books = (List<?>) started(NewBookInfoActivity.class).getSerializableExtra("bean");
         assertEquals("103", ((StroreBookcLable.Book) books.get(0)).book_id);
         assertTrue(server.backend().events().contains("/user/saveorganic " + uid() + " is_organic=0 linkurl=nt://bookdetail?id=103 linktype=deep_link"));
     }
@@ -85,7 +85,7 @@ public class DeepLinkTest extends AppTestSupport {
         FacebookDeferredLink.link = "nt://bookread?id=101";
         launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         follow(MainActivity.class);
-        PushTest.started(ReadActivity.class);
+        started(ReadActivity.class);
         assertEquals("101", ChapterManager.getInstance().mBaseBook.getBook_id());
         assertEquals("The Lighthouse Letters", LitePal.where("book_id = ?", "101").findFirst(BaseBook.class).getName());
         assertTrue(server.backend().events().contains("/user/saveorganic " + uid() + " is_organic=0 linkurl=nt://bookread?id=101 linktype=defer_deep_link"));
@@ -105,19 +105,19 @@ public class DeepLinkTest extends AppTestSupport {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         CustomerSchemeUtils.SchemeTo(main, Uri.parse("nt://feedback"));
-        PushTest.started(FeedBackPostActivity.class);
+        started(FeedBackPostActivity.class);
         CustomerSchemeUtils.SchemeTo(main, Uri.parse("nt://booklist?id=s2"));
-        assertEquals("s2", PushTest.started(CategoryListActivity.class).getStringExtra("recommend_id"));
+        assertEquals("s2", started(CategoryListActivity.class).getStringExtra("recommend_id"));
 
         // The last-read shelf book (highest shelf position), and a book kept on the device but not on the shelf.
         book("104", 1, 1);
         book("105", 1, 5);
         book("102", 0, 0);
         CustomerSchemeUtils.SchemeTo(main, Uri.parse("nt://lastread"));
-        PushTest.started(ReadActivity.class);
+        started(ReadActivity.class);
         assertEquals("105", ChapterManager.getInstance().mBaseBook.getBook_id());
         CustomerSchemeUtils.SchemeTo(main, Uri.parse("nt://bookread?id=102"));
-        PushTest.started(ReadActivity.class);
+        started(ReadActivity.class);
         assertEquals("102", ChapterManager.getInstance().mBaseBook.getBook_id());
     }
 

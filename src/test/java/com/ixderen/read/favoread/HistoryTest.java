@@ -1,7 +1,6 @@
 package com.ixderen.read.favoread;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -20,18 +19,10 @@ import com.ixderen.read.favoread.newreader.manager.ChapterManager;
 import com.ixderen.read.favoread.utils.AppPrefs;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Reading history (newest first, delete, open) and the new user's recommendations. */
 public class HistoryTest extends AppTestSupport {
-
-    /** Waits for the app to start the reader, without running it. */
-    static void readerStarted() {
-        Intent[] next = new Intent[1];
-        waitFor("the reader", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && next[0].getComponent().getClassName().equals(ReadActivity.class.getName()));
-    }
 
     private static String name(ListView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.book_name)).getText().toString();
@@ -69,7 +60,7 @@ public class HistoryTest extends AppTestSupport {
         assertEquals("101", left.get(1).getAsJsonObject().get("book_id").getAsString());
 
         list.getChildAt(0).performClick();
-        readerStarted();
+        started(ReadActivity.class);
         assertEquals("103", ChapterManager.getInstance().mBaseBook.getBook_id());
     }
 
@@ -81,7 +72,7 @@ public class HistoryTest extends AppTestSupport {
         ViewPager2 books = recommend.findViewById(R.id.recommend_vp_header);
         waitFor("the recommended books", () -> books.getAdapter() != null && books.getAdapter().getItemCount() == 3);
         recommend.findViewById(R.id.recommend_start_read).performClick();
-        readerStarted();
+        started(ReadActivity.class);
         assertEquals("103", ChapterManager.getInstance().mBaseBook.getBook_id());
     }
 }

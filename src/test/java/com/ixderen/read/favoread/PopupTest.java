@@ -35,7 +35,7 @@ public class PopupTest extends AppTestSupport {
     public void thePopShowsUntilAnsweredAndClosesWhenTheAppGoesToTheBack() {
         signedIn();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, PushTest.started(MainActivity.class)).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
         splash.pause().stop().destroy();
         waitFor("the pop", () -> shownPop() != null);
         AlertDialog pop = shownPop();

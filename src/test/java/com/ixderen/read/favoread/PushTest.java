@@ -46,21 +46,6 @@ public class PushTest extends AppTestSupport {
         }
     }
 
-    /** Activities of earlier tests never get onDestroy, so they would still be subscribed to the app's events. */
-
-    /** Waits for the app to start an activity of this class and returns its intent, without starting it. */
-    static Intent started(Class<?> type) {
-        Intent[] next = new Intent[1];
-        waitFor(type.getSimpleName() + " to be started", () -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                next[0] = i;
-            }
-            return next[0] != null;
-        });
-        return next[0];
-    }
-
     @Test
     public void aTappedPushOpensItsLink() {
         String token = signedIn();

@@ -64,7 +64,7 @@ public class SearchTest extends AppTestSupport {
         tapText(screen.activity_search_hotwords_grid, "letters");
         waitFor("the hot word's results", () -> viewWithText(screen.fragment_option_listview, "The Lighthouse Letters") != null);
         tapText(screen.fragment_option_listview, "The Lighthouse Letters");
-        Intent details = ShelfTest.started(NewBookInfoActivity.class);
+        Intent details = started(NewBookInfoActivity.class);
         @SuppressWarnings("unchecked")
         List<StroreBookcLable.Book> bean = (List<StroreBookcLable.Book>) details.getSerializableExtra("bean");
         assertEquals("101", bean.get(details.getIntExtra("position", -1)).book_id);

@@ -3,7 +3,6 @@ package com.ixderen.read.favoread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -69,19 +68,6 @@ public class ShelfTest extends AppTestSupport {
     static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleFor(100);
-    }
-
-    /** Waits for the app to start an activity of this class, without starting it. */
-    static Intent started(Class<?> type) {
-        Intent[] next = new Intent[1];
-        waitFor(type.getSimpleName() + " to be started", () -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                next[0] = i;
-            }
-            return next[0] != null;
-        });
-        return next[0];
     }
 
     @Test

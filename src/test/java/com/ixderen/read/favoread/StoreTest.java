@@ -83,7 +83,7 @@ public class StoreTest extends AppTestSupport {
         ViewPager banner = (ViewPager) ((ViewGroup) store.findViewById(R.id.fragemnt_home_banner)).getChildAt(0);
         assertEquals(3, banner.getAdapter().getCount());
         banner.getChildAt(0).performClick();
-        assertEquals("103", ((List<StroreBookcLable.Book>) ShelfTest.started(NewBookInfoActivity.class).getSerializableExtra("bean")).get(0).book_id);
+        assertEquals("103", ((List<StroreBookcLable.Book>) started(NewBookInfoActivity.class).getSerializableExtra("bean")).get(0).book_id);
         assertEquals(List.of("The Lighthouse Letters", "Tea at Willow Lane", "Ember Crown", "The Cartographer's Dragon"),
                 names(shownList(store, R.id.fragment_store_ListView)));
 
@@ -97,7 +97,7 @@ public class StoreTest extends AppTestSupport {
         assertEquals(4, ((RecyclerView) store.findViewById(R.id.book_city_re)).getAdapter().getItemCount());
 
         tapText(shownList(store, R.id.fragment_store_ListView), "Ember Crown");
-        assertEquals("103", ShelfTest.started(NewBookInfoActivity.class).getStringExtra("bookId"));
+        assertEquals("103", started(NewBookInfoActivity.class).getStringExtra("bookId"));
 
         ((TabLayout) main.findViewById(R.id.shop_tab)).getTabAt(1).view.performClick();
         View romance = storePage(main, "1");
@@ -118,7 +118,7 @@ public class StoreTest extends AppTestSupport {
         waitFor("the section's books", () -> list.getChildCount() == 4);
         assertEquals(List.of("Ember Crown", "The Lighthouse Letters", "Silent Platform Nine", "The Cartographer's Dragon"), names(list));
         tapText(list, "Silent Platform Nine");
-        assertEquals("105", ShelfTest.started(NewBookInfoActivity.class).getStringExtra("bookId"));
+        assertEquals("105", started(NewBookInfoActivity.class).getStringExtra("bookId"));
     }
 
     @Test
@@ -140,7 +140,7 @@ public class StoreTest extends AppTestSupport {
         RecyclerView mystery = categoryList(categories, "3");
         assertEquals(List.of("Silent Platform Nine", "The Clockmaker's Alibi"), names(mystery));
         tapText(mystery, "The Clockmaker's Alibi");
-        assertEquals("106", ShelfTest.started(NewBookInfoActivity.class).getStringExtra("bookId"));
+        assertEquals("106", started(NewBookInfoActivity.class).getStringExtra("bookId"));
     }
 
     static RecyclerView categoryList(FragmentActivity activity, String cid) {
