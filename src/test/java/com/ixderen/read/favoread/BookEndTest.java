@@ -61,15 +61,20 @@ public class BookEndTest extends AppTestSupport {
         assertEquals("The Box Under the Stairs", first.chapterOneTitle.getText().toString());
         assertTrue(first.activity_chapter_content.getText().toString().startsWith("Nell found the box"));
 
+        // Swiped to the third recommendation and back to the second: the read button opens the second.
+        end.mContentViewPage.setCurrentItem(2);
+        idleFor(1000);
+        end.mContentViewPage.setCurrentItem(1);
+        idleFor(1000);
         end.findViewById(R.id.activity_book_info_start_read).performClick();
         ReadActivity next = ReaderTest.reader();
-        assertEquals("101-5:0", ReaderTest.at(next));
+        assertEquals("103-5:0", ReaderTest.at(next));
         assertTrue(end.isFinishing());
         assertTrue(r.isFinishing());
-        assertEquals(1, LitePal.where("book_id = ?", "101").findFirst(BaseBook.class).isAddBookSelf());
+        assertEquals(1, LitePal.where("book_id = ?", "103").findFirst(BaseBook.class).isAddBookSelf());
         idleFor(300);
         GridView shelf = main.findViewById(R.id.bookShelf);
-        assertEquals("The Lighthouse Letters", ((TextView) shelf.getChildAt(0).findViewById(R.id.item_store_label_male_vertical_text)).getText().toString());
+        assertEquals("Ember Crown", ((TextView) shelf.getChildAt(0).findViewById(R.id.item_store_label_male_vertical_text)).getText().toString());
     }
 
     @Test

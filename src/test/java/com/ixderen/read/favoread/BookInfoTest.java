@@ -11,9 +11,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonObject;
 import com.ixderen.read.favoread.book.bookinfo.NewBookInfoActivity;
 import com.ixderen.read.favoread.newreader.ReadActivity;
+import com.ixderen.read.favoread.newreader.dialog.CatalogDialog;
 import com.ixderen.read.favoread.newreader.manager.ChapterManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -45,6 +47,16 @@ public class BookInfoTest extends AppTestSupport {
         assertEquals("103" + ChapterManager.First_Page_Chapter_ID, ChapterManager.getInstance().mCurrentChapter.getChapter_id());
         assertEquals(List.of("Ember Crown"), ShelfTest.shelf(main));
         assertTrue(post("/user/book-collect", token, "").toString().contains("\"book_id\":\"103\""));
+
+        // The catalogue of a book of another length, opened from its details, leaves the book read before as it was: reading it shows both on the shelf.
+        NewBookInfoActivity other = openFromStore(main, "The Clockmaker's Alibi");
+        other.getSupportFragmentManager().findFragmentByTag("f" + other.mContentViewPage.getCurrentItem()).getView().findViewById(R.id.last_chapter_ll).performClick();
+        CatalogDialog c = (CatalogDialog) ShadowDialog.getLatestDialog();
+        waitFor("the chapter list", () -> c.mListView.getAdapter() != null);
+        c.dismiss();
+        other.findViewById(R.id.activity_book_info_start_read).performClick();
+        started(ReadActivity.class);
+        assertEquals(List.of("The Clockmaker's Alibi", "Ember Crown"), ShelfTest.shelf(main));
     }
 
     /** A book read before opens at the chapter its reader left, restored from the server's shelf. */

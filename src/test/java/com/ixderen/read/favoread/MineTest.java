@@ -119,7 +119,7 @@ public class MineTest extends AppTestSupport {
         MainActivity main = openMine();
         main.findViewById(R.id.setting_ll).performClick();
         AboutUsActivity about = follow(AboutUsActivity.class);
-        assertEquals(about.getString(R.string.app_version) + "1.0.0", text(about, R.id.activity_about_appversion));
+        assertEquals("Version 1.0.0", text(about, R.id.activity_about_appversion));
         about.findViewById(R.id.activity_about_user).performClick();
         WebViewActivity terms = follow(WebViewActivity.class);
         assertEquals("https://terms.readerapp.example/Reader", shadowOf((android.webkit.WebView) terms.findViewById(R.id.mWebView)).getLastLoadedUrl());

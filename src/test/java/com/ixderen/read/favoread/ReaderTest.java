@@ -39,6 +39,7 @@ import com.ixderen.read.favoread.newreader.page.PageMode;
 import com.ixderen.read.favoread.newreader.page.PageStyle;
 import com.ixderen.read.favoread.newreader.page.PageView;
 import com.ixderen.read.favoread.newreader.page.TxtPage;
+import com.ixderen.read.favoread.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -267,6 +268,12 @@ public class ReaderTest extends AppTestSupport {
         set(s, R.id.tv_add);
         assertEquals(17, ReadSettingManager.getInstance().getTextSize());
         assertNotEquals(lines, r.mPageLoader.mCurPage.lines);
+        // The live text is the kept 17 sp in pixels: drawn at that size, the page (above its clock line) is the same.
+        int h = v.getHeight() * 9 / 10;
+        Bitmap added = Bitmap.createBitmap(snap(v), 0, 0, v.getWidth(), h);
+        r.mPageLoader.setTextSize(Utils.spToPx(17));
+        idleFor(100);
+        assertTrue(Bitmap.createBitmap(snap(v), 0, 0, v.getWidth(), h).sameAs(added));
         assertFalse(snap(v).sameAs(before));
         set(s, R.id.iv_bg_2);
         assertEquals(PageStyle.BG_2, ReadSettingManager.getInstance().getPageStyle());

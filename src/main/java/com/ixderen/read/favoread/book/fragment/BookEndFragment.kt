@@ -235,6 +235,13 @@ class BookEndFragment : BaseButterKnifeFragment() {
         recommendBooks = list!!
         bookId = recommendBooks!![position].book_id
         initViews()
+    }
+
+    /**
+     * Only the page shown is resumed by the pager, so the shared mBaseBook holds the book on that page.
+     */
+    override fun onResume() {
+        super.onResume()
         initData(bookId)
     }
 

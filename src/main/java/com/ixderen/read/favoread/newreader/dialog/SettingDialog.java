@@ -142,12 +142,12 @@ public class SettingDialog extends Dialog {
     }
 
     /**
-     * Works only while progress is below 14, which caps the bar at 24 sp. The sp setting and the
-     * pixel counter both step by one, then the bar moves to match.
+     * Works only while progress is below 14, which caps the bar at 24 sp. The sp setting steps by one,
+     * the pixel size follows it, then the bar moves to match.
      */
     private void addFontSize() {
         if (sizeSeekBar.getProgress() < 14) {
-            currentFontSize++;
+            currentFontSize = Utils.spToPx(config.getTextSize() + 1);
             config.setTextSize(config.getTextSize() + 1);
             mPageLoader.setTextSize(currentFontSize);
             sizeSeekBar.setProgress(sizeSeekBar.getProgress() + 1);
@@ -414,7 +414,7 @@ public class SettingDialog extends Dialog {
      */
     private void subtractFontSize() {
         if (sizeSeekBar.getProgress() > 0) {
-            currentFontSize--;
+            currentFontSize = Utils.spToPx(config.getTextSize() - 1);
             config.setTextSize(config.getTextSize() - 1);
             mPageLoader.setTextSize(currentFontSize);
             sizeSeekBar.setProgress(sizeSeekBar.getProgress() - 1);

@@ -187,12 +187,12 @@ public class ChapterManager {
                         if (!TextUtils.isEmpty(response)) {
                             BookChapterCatalog bookChapterCatalog = HttpUtils.getGson().fromJson(response, BookChapterCatalog.class);
                             //更新书籍的总章节数和书籍名字;
-                            if (mBaseBook != null && mBaseBook.getTotal_Chapter() != bookChapterCatalog.chapter_count) {
+                            if (mBaseBook != null && book_id.equals(mBaseBook.getBook_id()) && mBaseBook.getTotal_Chapter() != bookChapterCatalog.chapter_count) {
                                 mBaseBook.setTotal_Chapter(bookChapterCatalog.chapter_count);
                                 mBaseBook.setName(bookChapterCatalog.name);
                             }
                             //处理版权,作者
-                            if ((mBaseBook != null) && (StringUtil.isEmpty(mBaseBook.getCopyright()) || StringUtil.isEmpty(mBaseBook.getAuthor()))) {
+                            if ((mBaseBook != null) && book_id.equals(mBaseBook.getBook_id()) && (StringUtil.isEmpty(mBaseBook.getCopyright()) || StringUtil.isEmpty(mBaseBook.getAuthor()))) {
                                 mBaseBook.setCopyright(StringUtil.empytDefaultValue(bookChapterCatalog.copyright, ""));
                                 mBaseBook.setAuthor(StringUtil.empytDefaultValue(bookChapterCatalog.author, ""));
                                 ContentValues values = new ContentValues();
