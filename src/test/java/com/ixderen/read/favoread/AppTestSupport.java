@@ -89,6 +89,17 @@ public abstract class AppTestSupport {
         return controller.setup().get();
     }
 
+    /** Recreates a launched activity as the system does when the screen turns, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> c : launched) {
+            if (c.get() == activity) {
+                return (T) c.recreate().get();
+            }
+        }
+        throw new AssertionError("not launched");
+    }
+
     /** Waits for the app to start an activity of the given class and returns its intent, without starting it. */
     public static Intent started(Class<?> type) {
         Intent[] started = new Intent[1];

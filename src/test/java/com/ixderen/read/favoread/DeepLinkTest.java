@@ -101,6 +101,7 @@ public class DeepLinkTest extends AppTestSupport {
         }
         CustomerSchemeUtils.SchemeTo(main, Uri.parse("nt://vip"));
         CustomerSchemeUtils.SchemeTo(main, Uri.parse("nt://elsewhere?id=101"));
+        CustomerSchemeUtils.SchemeTo(main, Uri.parse("nt:/feedback?id=101"));
         idleFor(1000);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 

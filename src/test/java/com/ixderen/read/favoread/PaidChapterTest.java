@@ -145,6 +145,12 @@ public class PaidChapterTest extends AppTestSupport {
         assertTrue(url, url.startsWith(server.baseUrl() + "/paypal/PP"));
         assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("stays unpaid"));
         assertEquals("1", chapter(token, "10103").get("is_preview").getAsString());
+
+        // The screen turned: the system brings the pages back, each with its own plans.
+        SubscribeActivity turned = recreate(s);
+        waitFor("the plans again", () -> ((ViewGroup) ((ViewGroup) turned.findViewById(R.id.dialog_all_tab)).getChildAt(0)).getChildCount() == 2);
+        RecyclerView once = turned.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.once_vip_recycler);
+        assertEquals("VIP 30 days, one payment", ((TextView) once.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.subscribe_dialog_item_text)).getText().toString());
     }
 
     /** A day of VIP bought with coins earned on the server: check-in, video bonus, two tasks and a bound account. */

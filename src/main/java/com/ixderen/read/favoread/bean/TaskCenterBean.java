@@ -85,11 +85,7 @@ public class TaskCenterBean implements Serializable {
             this.sign_status = sign_status;
         }
 
-        /**
-         * Not Serializable, unlike its enclosing class, so serializing a SignInfoBean with a
-         * non-null sign_day list throws NotSerializableException.
-         */
-        public static class SignDay {
+        public static class SignDay implements Serializable {
 
             private int is_sign;
             private int day;
@@ -150,11 +146,7 @@ public class TaskCenterBean implements Serializable {
         }
     }
 
-    /**
-     * Not Serializable, so a TaskCenterBean whose exchange_list is non-null cannot be written
-     * through Java serialization without a NotSerializableException.
-     */
-    public static class ExchangeList {
+    public static class ExchangeList implements Serializable {
 
         private String is_once;
         private String name;

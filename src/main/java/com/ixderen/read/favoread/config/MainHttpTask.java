@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ixderen.read.favoread.R;
+import com.ixderen.read.favoread.activity.UserInfoActivity;
 import com.ixderen.read.favoread.http.ReaderParams;
 import com.ixderen.read.favoread.utils.HttpUtils;
 import com.ixderen.read.favoread.utils.LanguageUtil;
@@ -32,14 +33,14 @@ public class MainHttpTask {
     }
 
     /**
-     * Returns true only when logged in; otherwise shows a toast, starts the Intent built here and
+     * Returns true only when logged in; otherwise shows a toast, opens the login screen and
      * returns false.
      */
     public boolean Gotologin(Activity activity) {
         boolean State = false;
         if (!Utils.isLogin(activity)) {
             ToastUtil.showToast(activity, LanguageUtil.getString(activity, R.string.MineNewFragment_nologin));
-            activity.startActivity(new Intent());
+            activity.startActivity(new Intent(activity, UserInfoActivity.class));
         } else {
             State = true;
         }
@@ -163,6 +164,7 @@ public class MainHttpTask {
                     break;
             }
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -225,6 +227,7 @@ public class MainHttpTask {
                         httpData.getHttpData(response);
                     }
                 } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
 
@@ -237,6 +240,7 @@ public class MainHttpTask {
                         httpData.getHttpData(ShareUitls.getMainHttpTaskString(activity, TaskName, null));
                     }
                 } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
         });

@@ -34,14 +34,14 @@ public class CustomerSchemeUtils {
     public static void SchemeTo(Context context, Uri uri) {
 
         // The host selects the action, so a link whose host is "bookread" opens a book. A link
-        // with no host makes the switch throw.
+        // with no host does nothing.
         String scheme = uri.getHost();
         String id = uri.getQueryParameter("id");
         String path = uri.getPath();
         String encodedPath = uri.getEncodedPath();
         String query = uri.getQuery();
 
-        switch (scheme) {
+        switch (scheme == null ? "" : scheme) {
             case SCHEME_BOOK_READ: //open book
                 // Empty or missing ids are ignored so no lookup or request runs for them.
                 if (StringUtil.isNotEmpty(id)) {
@@ -61,9 +61,9 @@ public class CustomerSchemeUtils {
                 }
                 break;
             case SCHEME_BOOK_LIST:
-                // The id is concatenated with an empty string, so a missing parameter reaches the
-                // activity as the text "null".
-                context.startActivity(new Intent(context, CategoryListActivity.class).putExtra("recommend_id", id + ""));
+                if (StringUtil.isNotEmpty(id)) {
+                    context.startActivity(new Intent(context, CategoryListActivity.class).putExtra("recommend_id", id + ""));
+                }
                 break;
             case SCHEME_VIP:
 

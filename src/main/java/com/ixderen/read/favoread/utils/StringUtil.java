@@ -110,10 +110,9 @@ public class StringUtil {
             stringBuilder.append(fileList.get(i)).append(conn);
         }
 
-        // Drops only the last character, which equals the whole separator only when conn is one
-        // character long; an empty list throws StringIndexOutOfBoundsException.
+        // Drops the trailing separator; an empty list gives an empty string.
         String result = stringBuilder.toString().substring(0,
-                stringBuilder.toString().length() - 1);
+                stringBuilder.toString().length() - (fileList.isEmpty() ? 0 : conn.length()));
         return result;
     }
 
@@ -123,9 +122,9 @@ public class StringUtil {
         for (int i = 0; i < fileList.size(); i++) {
             stringBuilder.append("\"").append(fileList.get(i)).append("\"").append(conn);
         }
-        // Same one-character trim as listToString before closing the bracket; ["a","b"] with ","
-        // gives ["a","b"].
-        String result = stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1)+"]";
+        // Same separator trim as listToString before closing the bracket; ["a","b"] with ","
+        // gives ["a","b"], an empty list gives [].
+        String result = stringBuilder.toString().substring(0, stringBuilder.toString().length() - (fileList.isEmpty() ? 0 : conn.length()))+"]";
         return result;
     }
     /**
@@ -255,12 +254,12 @@ public class StringUtil {
 
 
     public static int getCustomPopWindowWidth(Context context, int realW) {
-        // realW is scaled by its ratio to 702 and applied to the window height, not width; e.g.
-        // realW 351 on a 1920 px display gives 960.
+        // realW is scaled by its ratio to 702 and applied to the window width; e.g.
+        // realW 351 on a 1080 px wide display gives 540.
         float newRate = (Float.valueOf(realW) / 702);
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
-        int newW = (int) (getMaxWindowHeight(context) * newRate);
+        int newW = (int) (wm.getDefaultDisplay().getWidth() * newRate);
         return newW;
     }
 
@@ -366,8 +365,8 @@ public class StringUtil {
     public static String formatNum( String number , Boolean isDefault ) {
             StringBuffer stringBuffer = new StringBuffer();
 
-            // Because isNumeric accepts any string containing a digit, new BigDecimal below can
-            // still throw NumberFormatException for input like "1a".
+            // isNumeric accepts any string containing a digit, so input like "1a" that BigDecimal
+            // cannot parse also gives "0" below.
             if( !isNumeric( number ) ) {
                 return "0";
             }
@@ -377,7 +376,12 @@ public class StringUtil {
             BigDecimal threeBigDecimal = new BigDecimal( "1000" );
             BigDecimal bigDecimal = new BigDecimal( "10000" );//bigDecimal = 10000
             BigDecimal yiBigDecimal = new BigDecimal( "100000000" );//yiBigDecimal = 100000000
-            BigDecimal etoBigDecimal = new BigDecimal( number );//etoBigDecimal = 传入的参数
+            BigDecimal etoBigDecimal;
+            try {
+                etoBigDecimal = new BigDecimal( number );//etoBigDecimal = 传入的参数
+            } catch( NumberFormatException e ) {
+                return "0";
+            }
             String num = "";
             String num_bit = "";
             if( isDefault ) {

@@ -73,6 +73,11 @@ public class SubscribeItemPageView extends BaseButterKnifeFragment {
         view.subscriptionBean = subscriptionBean;
         view.listener = listener;
         view.isShowTipView = isShowTipView;
+        // Kept in the arguments too, so a page the system recreates has them again.
+        Bundle args = new Bundle();
+        args.putParcelable("subscriptionBean", subscriptionBean);
+        args.putBoolean("isShowTipView", isShowTipView);
+        view.setArguments(args);
         return view;
     }
 
@@ -128,6 +133,8 @@ public class SubscribeItemPageView extends BaseButterKnifeFragment {
     }
 
     public void initViews() {
+        subscriptionBean = getArguments().getParcelable("subscriptionBean");
+        isShowTipView = getArguments().getBoolean("isShowTipView");
         boolean isNightMode = ReadSettingManager.getInstance().isNightMode();
         Activity activity = AppManager.getAppManager().currentActivity();
         if (!(activity instanceof ReadActivity)) {

@@ -129,6 +129,7 @@ public class SubscribeRadioTabLayout extends HorizontalScrollView implements Vie
         this.mTitles = titles;
         mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
+        mCurrentTab = mViewPager.getCurrentItem();
         notifyDataSetChanged();
     }
 }

@@ -1,6 +1,7 @@
 package com.ixderen.read.favoread.localapp.bean;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import org.litepal.crud.LitePalSupport;
 
@@ -33,13 +34,16 @@ public class Book extends LitePalSupport implements Serializable {
     public boolean equals(Object obj) {
         if (obj instanceof Book) {
             Book b = (Book) obj;
-            // Two books are equal when their paths match; the name is ignored. A null path on the
-            // other book throws here. hashCode is not overridden, so hashed collections will not
-            // treat equal books as one.
-            return b.getPath().equals(path);
+            // Two books are equal when their paths match; the name is ignored.
+            return Objects.equals(b.getPath(), path);
         } else {
             return super.equals(obj);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(path);
     }
     public Book(String name, String path) {
         this.name = name;
