@@ -89,6 +89,15 @@ public abstract class AppTestSupport {
         return controller.setup().get();
     }
 
+    /** The controller of a launched activity, to move it through its lifecycle as the system does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> controller(T activity) {
+        for (ActivityController<?> c : launched) {
+            if (c.get() == activity) return (ActivityController<T>) c;
+        }
+        throw new AssertionError("not launched");
+    }
+
     /** Waits for the app to start an activity of the given class and returns its intent, without starting it. */
     public static Intent started(Class<?> type) {
         Intent[] started = new Intent[1];

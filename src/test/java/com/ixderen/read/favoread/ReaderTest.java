@@ -46,6 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -199,6 +200,14 @@ public class ReaderTest extends AppTestSupport {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         waitFor("a minute read on the server", () -> task(token, 1).get("task_state").getAsInt() == 1);
+        // In the background no time is counted; back in front it is again.
+        controller(r).pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(180));
+        idleFor(300);
+        assertEquals("1", task(token, 2).get("fi_times").getAsString());
+        controller(r).start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        waitFor("a second minute read", () -> task(token, 2).get("fi_times").getAsString().equals("2"));
 
         r.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(r.isFinishing());
@@ -209,7 +218,12 @@ public class ReaderTest extends AppTestSupport {
         v = again.getBookPage();
         assertEquals("10102:1", at(again));
 
+        // The previous chapter's kept file is gone and its text was never read in: turning back fetches it first.
+        assertTrue(new File(ChapterManager.getInstance().getChapter("10101").localChapterPath()).delete());
         prev(v);
+        prev(v);
+        assertEquals("10102:0", at(again));
+        downloaded("10101");
         prev(v);
         prev(v);
         prev(v);

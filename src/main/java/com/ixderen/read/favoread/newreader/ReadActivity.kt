@@ -115,8 +115,8 @@ class ReadActivity : BaseReadActivity() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // Message 4 is the only one handled. The first one is posted in onCreate, and each run
-            // re-posts itself 60 000 ms later. The loop stops only when onDestroy removes message
-            // 4.
+            // re-posts itself 60 000 ms later. onPause and onDestroy remove message 4, and onResume
+            // posts it again.
             if (msg.what == 4){
                 ReadTime()
                 // Re-arming happens after the report is sent and is not tied to its result, so a
@@ -346,9 +346,8 @@ class ReadActivity : BaseReadActivity() {
     @OnClick(R.id.finish_img,R.id.tv_directory_ll,R.id.tv_setting_ll,R.id.activity_read_change_day_night_ll,R.id.titlebar_share)
     fun onClick(view: View){
         val currentTime = System.currentTimeMillis()
-        // Two clicks in the same or the next millisecond are dropped. Any gap longer than 1 ms
-        // goes through, so this filters only near-duplicate events.
-        if (currentTime - ClickTime <= 1) {
+        // A click within 500 ms of the last accepted one is dropped.
+        if (currentTime - ClickTime <= 500) {
         } else {
             ClickTime = currentTime
             when (view.id) {
@@ -496,8 +495,7 @@ class ReadActivity : BaseReadActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Starts the one-minute reading-time loop. Time spent while paused still counts, because
-        // the loop is stopped only in onDestroy.
+        // Starts the one-minute reading-time loop. It stops while the screen is paused.
         timeHandler.sendEmptyMessageDelayed(4,60 *1000L)
 
         // Marks that the reader has been entered, using the ReaderConfig.intoActivity key.
@@ -552,6 +550,15 @@ class ReadActivity : BaseReadActivity() {
         // The settings dialog is dismissed on pause, so it is never open when the user comes back.
         if (mSettingDialog != null && mSettingDialog!!.isShowing) {
             mSettingDialog!!.dismiss()
+        }
+        timeHandler.removeMessages(4)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Restarts the reading-time loop stopped in onPause; right after onCreate it is already set.
+        if (!timeHandler.hasMessages(4)) {
+            timeHandler.sendEmptyMessageDelayed(4,60 *1000L)
         }
     }
 

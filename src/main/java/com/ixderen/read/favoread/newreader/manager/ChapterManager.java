@@ -151,9 +151,9 @@ public class ChapterManager {
             @Override
             public void onResponse(String response) {
                 ChapterContent chapterContent = HttpUtils.getGson().fromJson(response, ChapterContent.class);
-                // An empty body is reported as null, the same as a failure, so callers cannot tell
-                // the two apart.
-                if (!TextUtils.isEmpty(chapterContent.getContent())) {
+                // An empty body or content is reported as null, the same as a failure, so callers
+                // cannot tell the two apart.
+                if (chapterContent != null && !TextUtils.isEmpty(chapterContent.getContent())) {
                     callback.getChapter_text(chapterContent);
                 }else{
                     callback.getChapter_text(null);

@@ -804,12 +804,11 @@ public abstract class PageLoader {
     }
 
     /**
-     * The background colour is read from getFontColor() and the text colour from getBgColor(). The
-     * tip, title, text and battery paints all use the text colour.
+     * The tip, title, text and battery paints all use the text colour.
      */
     public void setPageStyle(PageStyle pageStyle) {
-        mBgColor = ContextCompat.getColor(readActivity, pageStyle.getFontColor());
-        mTextColor = ContextCompat.getColor(readActivity, pageStyle.getBgColor());
+        mBgColor = ContextCompat.getColor(readActivity, pageStyle.getBgColor());
+        mTextColor = ContextCompat.getColor(readActivity, pageStyle.getFontColor());
         this.mTipPaint.setColor(mTextColor);
         this.mTitlePaint.setColor(mTextColor);
         this.mTextPaint.setColor(mTextColor);
@@ -1016,6 +1015,9 @@ public abstract class PageLoader {
                     ChapterManager.getInstance().notfindChapter(true, startItem, null);
                     return false;
                 }
+            } else {
+                ChapterManager.getInstance().notfindChapter(true, startItem, null);
+                return false;
             }
         }
         bookChapter = startItem;
@@ -1446,6 +1448,7 @@ public abstract class PageLoader {
      */
     public void skipToChapter(String mCurChapterId) {
         mCurChapter_id = mCurChapterId;
+        bookChapter = ChapterManager.getInstance().getChapter(mCurChapter_id);
         mPrePageList = null;
         mNextPageList = null;
         openChapter();

@@ -3,17 +3,16 @@ package com.ixderen.read.favoread.newreader.page;
 import com.ixderen.read.favoread.R;
 
 /**
- * Reading backgrounds and text colours, as colour resource ids. PageLoader.setPageStyle paints the
- * page with getFontColor() and the text with getBgColor(), so each constant is written as
- * (text colour, page colour) to match that use.
+ * Reading backgrounds and text colours, as colour resource ids, each constant written as
+ * (page colour, text colour).
  */
 public enum PageStyle {
-    BG_0(R.color.black_3, R.color.page_style_bg_0),
-    BG_1(R.color.black_3, R.color.page_style_bg_1),
-    BG_2(R.color.black_3, R.color.page_style_bg_2),
-    BG_3(R.color.black_3, R.color.page_style_bg_3),
-    BG_4(R.color.black_3, R.color.page_style_bg_4),
-    NIGHT(R.color.read_font_8, R.color.color_1C1C1E);
+    BG_0(R.color.page_style_bg_0, R.color.black_3),
+    BG_1(R.color.page_style_bg_1, R.color.black_3),
+    BG_2(R.color.page_style_bg_2, R.color.black_3),
+    BG_3(R.color.page_style_bg_3, R.color.black_3),
+    BG_4(R.color.page_style_bg_4, R.color.black_3),
+    NIGHT(R.color.color_1C1C1E, R.color.read_font_8);
 
     private final int bgColor;
     private final int fontColor;

@@ -364,7 +364,7 @@ public class PageView extends View {
         isPrepare = true;
 
         if (mPageLoader != null) {
-            mPageLoader.setDisplaySize(w, mViewHeight);
+            mPageLoader.setDisplaySize(mViewWidth, mViewHeight);
         }
     }
 
