@@ -89,13 +89,11 @@ public abstract class AppTestSupport {
         return controller.setup().get();
     }
 
-    /** Recreates a launched activity as the system does when the screen turns, and returns the new one. */
+    /** The controller of a launched activity, to move it through its lifecycle as the system does. */
     @SuppressWarnings("unchecked")
-    public static <T extends Activity> T recreate(T activity) {
+    public static <T extends Activity> ActivityController<T> controller(T activity) {
         for (ActivityController<?> c : launched) {
-            if (c.get() == activity) {
-                return (T) c.recreate().get();
-            }
+            if (c.get() == activity) return (ActivityController<T>) c;
         }
         throw new AssertionError("not launched");
     }

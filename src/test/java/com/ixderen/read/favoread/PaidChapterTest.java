@@ -147,7 +147,7 @@ public class PaidChapterTest extends AppTestSupport {
         assertEquals("1", chapter(token, "10103").get("is_preview").getAsString());
 
         // The screen turned: the system brings the pages back, each with its own plans.
-        SubscribeActivity turned = recreate(s);
+        SubscribeActivity turned = controller(s).recreate().get();
         waitFor("the plans again", () -> ((ViewGroup) ((ViewGroup) turned.findViewById(R.id.dialog_all_tab)).getChildAt(0)).getChildCount() == 2);
         RecyclerView once = turned.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.once_vip_recycler);
         assertEquals("VIP 30 days, one payment", ((TextView) once.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.subscribe_dialog_item_text)).getText().toString());
