@@ -4,21 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.huntmobi.web2app.hm;
+import com.huntmobi.web2app.utils.DataCallback;
 import com.ixderen.read.favoread.activity.SplashActivity;
 import com.ixderen.read.favoread.dialog.NoNetDialog;
 import com.ixderen.read.favoread.utils.AppPrefs;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -44,6 +54,37 @@ public class AppStartTest extends AppTestSupport {
         launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         follow(MainActivity.class);
         assertEquals(token, stored("token"));
+    }
+
+    /** Install attribution that answers, with an ad's link, only when the test says so. */
+    @Implements(hm.class)
+    public static class LateAttribution {
+        static DataCallback answer;
+
+        @Implementation
+        protected static void Init(Application application, String gatewayUrl, String eventName, boolean isOrganic, String appName, DataCallback callback) {
+            answer = callback;
+        }
+
+        @Implementation
+        protected static String[] AdvDataRead() {
+            return new String[]{"nt://bookdetail?id=103"};
+        }
+    }
+
+    @Test
+    @Config(shadows = LateAttribution.class)
+    public void attributionAnsweringAfterTheSplashStoppedWaitingOpensMainOnce() {
+        signedIn();
+        launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        started(MainActivity.class);
+        LateAttribution.answer.CallbackDealwith(new String[0]);
+        idleFor(1000);
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            opened.add(String.valueOf(next.getComponent()));
+        }
+        assertFalse(opened.toString(), opened.toString().contains("MainActivity"));
     }
 
     @Test

@@ -28,7 +28,9 @@ import com.ixderen.read.favoread.utils.AppPrefs;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The mine tab: the user centre, the feedback mark, the screens its rows open, coin records, about. */
 public class MineTest extends AppTestSupport {
@@ -126,5 +128,17 @@ public class MineTest extends AppTestSupport {
         about.findViewById(R.id.activity_about_policy).performClick();
         WebViewActivity privacy = follow(WebViewActivity.class);
         assertEquals("https://privacy.readerapp.example/Reader", shadowOf((android.webkit.WebView) privacy.findViewById(R.id.mWebView)).getLastLoadedUrl());
+    }
+
+    /** Back from another app, as after a tel: link's dialer, a web page stays on the page the user went to. */
+    @Test
+    public void aWebPageStaysWhereTheUserWentWhenTheScreenComesBack() {
+        ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("result", "https://terms.readerapp.example/Reader")).setup();
+        android.webkit.WebView web = page.get().findViewById(R.id.mWebView);
+        web.loadUrl("https://terms.readerapp.example/Reader/refunds");
+        page.pause().resume();
+        assertEquals("https://terms.readerapp.example/Reader/refunds", shadowOf(web).getLastLoadedUrl());
+        page.pause().stop().destroy();
     }
 }

@@ -58,8 +58,8 @@ public class SplashActivity extends BaseActivity {
     String advertisingId;
     private String[] deepLinkData;
     /**
-     * Set only when JUMP_TO_MAIN fires while status is still 1. It tells operDeepLinkData that it,
-     * not the handler, must start MainActivity.
+     * Set when JUMP_TO_MAIN fires while status is still 1, cleared when the fallback opens
+     * MainActivity. It tells operDeepLinkData that it, not the handler, must start MainActivity.
      */
     private boolean isSkipMain = false;  //判断如果进入主页面时，数据没回来是否需要拦截
 
@@ -75,6 +75,7 @@ public class SplashActivity extends BaseActivity {
                     if (ReaderApplication.isPopInvalidUser) {
                         return;
                     }
+                    isSkipMain = false;
                     Intent intent5 = new Intent(SplashActivity.this, MainActivity.class);
                     if (humbeLinkStatus == 2) {
                         intent5.putExtra("openBook", false);
@@ -356,6 +357,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handler.removeCallbacksAndMessages(null);
+            isSkipMain = false;
             finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -1,6 +1,7 @@
 package com.ixderen.read.favoread.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -107,7 +108,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         webSettings.setBlockNetworkImage(false);
 
         if (Build.VERSION.SDK_INT > 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.loadUrl(weburl);
 
@@ -154,12 +155,20 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
                     if (url.startsWith("tel:")) {//处理拨号
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     } else {
                         if (url.startsWith("baiduboxapp://")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(url));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                             return true;
                         } else {
                             if (webView != null && !TextUtils.isEmpty(url)) {
@@ -213,14 +222,16 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        webView.loadUrl(weburl);
+        if (webView.getUrl() == null) {
+            webView.loadUrl(weburl);
+        }
     }
 
     class MyWebChromeClient extends WebChromeClient {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, false, false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
