@@ -16,8 +16,11 @@ import com.ixderen.read.favoread.activity.FeedBackPostActivity;
 import com.ixderen.read.favoread.utils.AppPrefs;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,5 +86,43 @@ public class FeedbackTest extends AppTestSupport {
         assertEquals("Chapter 3 is cut short (6 pictures)", ((TextView) row.findViewById(R.id.content_te)).getText().toString());
         assertEquals("Fixed, thank you", ((TextView) row.findViewById(R.id.reply_te)).getText().toString());
         assertTrue(post("/message/user-red-point", token, "").getAsJsonObject("data").get("feedback_status").getAsInt() == 1);
+    }
+
+    /** The list pages on after a refresh and after a failed page; a failed refresh or post stops its spinner or dialog. */
+    @Test
+    public void pagingResumesAfterRefreshAndFailuresEndTheirWait() {
+        MainActivity main = MineTest.openMine();
+        String token = AppPrefs.getSharedString(main, "token");
+        for (int i = 1; i <= 21; i++) {
+            post("/user/post-feedback", token, "\"content\":\"Note " + i + "\"");
+        }
+        FeedBackPostActivity feedback = open(main);
+        SmartRefreshLayout refresh = feedback.findViewById(R.id.feedback_log_smr);
+        waitFor("the first page", () -> list(feedback).getAdapter().getItemCount() == 11);
+        waitFor("load-more to start", refresh::autoLoadMore);
+        waitFor("the second page", () -> list(feedback).getAdapter().getItemCount() == 21);
+        waitFor("load-more to start", refresh::autoLoadMore);
+        waitFor("the last page", () -> list(feedback).getAdapter().getItemCount() == 22);
+        waitFor("the refresh to start", refresh::autoRefresh);
+        waitFor("the refreshed first page", () -> list(feedback).getAdapter().getItemCount() == 11);
+        waitFor("load-more to start", refresh::autoLoadMore);
+        waitFor("the second page again", () -> list(feedback).getAdapter().getItemCount() == 21);
+
+        // A page the server refuses (the session ended) is asked for again once it answers.
+        AppPrefs.putSharedString(main, "token", "ended");
+        waitFor("load-more to start", refresh::autoLoadMore);
+        waitFor("the failed load-more to end", () -> refresh.getState() == RefreshState.None);
+        AppPrefs.putSharedString(main, "token", token);
+        waitFor("load-more to start", refresh::autoLoadMore);
+        waitFor("the last page again", () -> list(feedback).getAdapter().getItemCount() == 22);
+
+        server.stop();
+        waitFor("the refresh to start", refresh::autoRefresh);
+        waitFor("the failed refresh to end", () -> refresh.getState() == RefreshState.None);
+        ((EditText) feedback.findViewById(R.id.activity_feedback_content)).setText("Text only");
+        feedback.findViewById(R.id.comment_titlebar_add_feedback).performClick();
+        waitFor("the loading dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(feedback.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
     }
 }

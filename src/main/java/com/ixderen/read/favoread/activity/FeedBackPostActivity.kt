@@ -164,9 +164,10 @@ class FeedBackPostActivity : BaseActivity() {
 
         feedbackLogSmr!!.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                // A refresh restarts from page 1. Load-more below advances current_page before
-                // requesting.
+                // A refresh restarts from page 1 and offers load-more again. Load-more below
+                // advances current_page before requesting.
                 current_page = 1
+                feedbackLogSmr!!.setEnableLoadMore(true)
                 initData()
             }
 
@@ -267,10 +268,12 @@ class FeedBackPostActivity : BaseActivity() {
                     true,
                     object : HttpUtils.ResponseListener {
                         override fun onErrorResponse(ex: String) {
+                            Utils.hideLoadingDialog()
                         }
 
                         @SuppressLint("HandlerLeak")
                         override fun onResponse(response: String) {
+                            Utils.hideLoadingDialog()
                             ToastUtil.showToast(activity, "Feedback success")
                             val handler: Handler = @SuppressLint("HandlerLeak")
                             object : Handler() {
@@ -299,6 +302,10 @@ class FeedBackPostActivity : BaseActivity() {
                 false,
                 object : HttpUtils.ResponseListener {
                     override fun onErrorResponse(ex: String) {
+                        // A failed load-more asks for the same page again next time.
+                        if (current_page > 1) current_page--
+                        feedbackLogSmr!!.finishRefresh()
+                        feedbackLogSmr!!.finishLoadMore()
                     }
 
                     @Throws(JSONException::class)

@@ -105,6 +105,7 @@ public class TaskCenterActivity extends BaseActivity {
             @Override
             public void onErrorResponse(String error) {
                 ToastUtil.showToast(TaskCenterActivity.this, error);
+                taskCheckedBut.setEnabled(true);
             }
 
             @Override
@@ -291,7 +292,7 @@ public class TaskCenterActivity extends BaseActivity {
                     report();
                     // The button is disabled right after the request is queued so a second tap
                     // cannot send another sign-in before the refreshed task center re-enables or
-                    // keeps it disabled.
+                    // keeps it disabled; a failed sign-in enables it again.
                     taskCheckedBut.setEnabled(false);
                 } catch (Exception e) {
                 }

@@ -139,7 +139,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             GridItemDecoration gridItemDecoration = new GridItemDecoration(this, 1);
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.divider);
             gridItemDecoration.setDrawable(drawable);
-            bandListRe.addItemDecoration(gridItemDecoration);
+            if (bandListRe.getItemDecorationCount() == 0) {
+                bandListRe.addItemDecoration(gridItemDecoration);
+            }
             bandListRe.setAdapter(bindListAdapter);
 
             bindListAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -578,10 +580,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         try {
             LoginInfo info = HttpUtils.getGson().fromJson(response, LoginInfo.class);
             if (info != null) {
-                AppPrefs.putSharedString(activity, "token", info.getUser_token());
-                AppPrefs.putSharedString(activity, "uid", String.valueOf(info.getUid()));
-                ReaderConfig.syncDevice(activity);
-                activity.finish();
+                AppPrefs.putSharedString(UserInfoActivity.this, "token", info.getUser_token());
+                AppPrefs.putSharedString(UserInfoActivity.this, "uid", String.valueOf(info.getUid()));
+                ReaderConfig.syncDevice(UserInfoActivity.this);
+                finish();
             }
         } catch (Exception e) {
 
@@ -628,6 +630,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             }
             @Override
             public void onErrorResponse(String error) {
+                // The picked picture was not saved: show the profile's own avatar again.
+                initData(false);
             }
         });
     }

@@ -176,7 +176,7 @@ public class UserRecommendationActivity extends BaseActivity {
                 break;
             case R.id.recommend_start_read:
                 final int currentItem = recommendVpHeader.getCurrentItem();
-                if (recommendBooks == null) {
+                if (recommendBooks == null || recommendBooks.isEmpty()) {
                     return;
                 }
                 BookEndAuthorBean.RecommendBooks recommendBook = recommendBooks.get(currentItem);

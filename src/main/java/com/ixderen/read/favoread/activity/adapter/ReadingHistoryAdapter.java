@@ -133,6 +133,7 @@ public class ReadingHistoryAdapter extends BaseAdapter {
                     // The checkbox is not clickable, so clicks go to the row, which keeps
                     // checkedBookList and the box in step.
                     bookHolder.shelfitem_check.setClickable(false);
+                    bookHolder.lin.setOnLongClickListener(null);
                     bookHolder.lin.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -61,10 +61,7 @@ public class SignDayAdapter extends BaseRyAdapter<TaskCenterBean.SignInfoBean.Si
             day1_tex.setVisibility(View.GONE);
             day1_coupons.setVisibility(View.GONE);
             day1_sign.setVisibility(View.GONE);
-            // This sets day1_sign, which the line above has already hidden. Its image is still
-            // reset here so the view has a defined state when it is recycled into another
-            // position.
-            day1_sign.setImageResource(R.mipmap.task_sign_sat);
+            day7_sign.setImageResource(R.mipmap.task_sign_sat);
             day7_coupons.setText(item.getCoupons() + " Coins");
         } else {
             day1_tex.setVisibility(View.VISIBLE);

@@ -77,8 +77,8 @@ public class TaskListAdapter extends BaseRyAdapter<TaskCenterBean.TaskMenuBean> 
         // whatever the recycled holder was showing before.
         RecyclerView taskrecycler = helper.getView(R.id.item_task_recycler);
 
-        // If the group's task list is empty or null, setup is skipped, and the inner RecyclerView
-        // keeps any adapter from an earlier bind.
+        // If the group's task list is empty or null, setup is skipped and the inner RecyclerView
+        // is emptied, so it shows no tasks from an earlier bind.
         if (item.task_list != null && item.task_list.size() > 0) {
             List<TaskCenterBean.TaskMenuBean.TaskListBean> data = item.task_list;
             if (data != null) {
@@ -166,6 +166,8 @@ public class TaskListAdapter extends BaseRyAdapter<TaskCenterBean.TaskMenuBean> 
                     }
                 });
             }
+        } else {
+            taskrecycler.setAdapter(null);
         }
 
     }
