@@ -30,6 +30,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
+
 /** The mine tab: the user centre, the feedback mark, the screens its rows open, coin records, about. */
 public class MineTest extends AppTestSupport {
 
@@ -105,13 +107,41 @@ public class MineTest extends AppTestSupport {
         RecyclerView.ViewHolder top = coins.findViewHolderForAdapterPosition(0);
         assertEquals("-100 Coins", ((TextView) top.itemView.findViewById(R.id.detail_type)).getText().toString());
         assertEquals("Exchanged for 1 day VIP", ((TextView) top.itemView.findViewById(R.id.article)).getText().toString());
-        ((SmartRefreshLayout) pager.getChildAt(0).findViewById(R.id.coins_refreshCon)).autoLoadMore();
+        SmartRefreshLayout coinsMore = pager.getChildAt(0).findViewById(R.id.coins_refreshCon);
+        coinsMore.autoLoadMore();
         waitFor("the second page", () -> coins.getAdapter().getItemCount() == 11);
+        // The last page turned load-more off; a refresh turns it on again.
+        waitFor("the refresh to start", coinsMore::autoRefresh);
+        waitFor("load-more after the refresh", coinsMore::autoLoadMore);
+        waitFor("the second page again", () -> coins.getAdapter().getItemCount() == 11);
 
         ((ViewGroup) ((ViewGroup) records.findViewById(R.id.dialog_all_tab)).getChildAt(0)).getChildAt(1).performClick();
         RecyclerView bonus = pager.getChildAt(1).findViewById(R.id.coins_re);
         waitFor("the bonus rows", () -> bonus.getAdapter().getItemCount() == 9);
         assertEquals(1, pager.getCurrentItem());
+        SmartRefreshLayout bonusMore = pager.getChildAt(1).findViewById(R.id.coins_refreshCon);
+        bonusMore.autoLoadMore();
+        idleFor(1500);
+        assertFalse("past the last page", bonusMore.autoLoadMore());
+        waitFor("the bonus refresh to start", bonusMore::autoRefresh);
+        waitFor("bonus load-more after the refresh", bonusMore::autoLoadMore);
+    }
+
+    /** The store button, tapped when the user centre could not be reached, still offers the subscriptions. */
+    @Test
+    public void storeButtonWithoutTheUserCentreOffersTheSubscriptions() {
+        signedIn();
+        StubServer offline = new StubServer(0);
+        offline.start();
+        String unreachable = offline.baseUrl();
+        offline.stop();
+        System.setProperty("favoread.server", unreachable);
+        MainActivity main = launch(MainActivity.class, new Intent());
+        idleFor(1000);
+        System.setProperty("favoread.server", server.baseUrl());
+        main.findViewById(R.id.main_tab_mine).performClick();
+        main.findViewById(R.id.img_store).performClick();
+        waitFor("the subscription dialog", () -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SubscribeDialog));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -40,9 +41,18 @@ public class StoreTest extends AppTestSupport {
     }
 
     static Fragment page(FragmentActivity activity, Class<? extends Fragment> type, String position) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        return page(activity.getSupportFragmentManager(), type, position);
+    }
+
+    /** Searches the fragments this manager holds and those they hold in turn. */
+    static Fragment page(FragmentManager manager, Class<? extends Fragment> type, String position) {
+        for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f) && position.equals(f.getArguments().getString("position"))) {
                 return f;
+            }
+            Fragment inner = f.isAdded() ? page(f.getChildFragmentManager(), type, position) : null;
+            if (inner != null) {
+                return inner;
             }
         }
         return null;

@@ -105,10 +105,9 @@ public class BookCityAdapter extends BaseRyAdapter<StroreBookcLable> {
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapterz, @NonNull View view, int i) {
-                    // Reads through the field, not adapterz. Once another style 1 row is bound, a
-                    // click here resolves against that newer row's data, while "bean" still
-                    // carries this item's list.
-                    List<StroreBookcLable.Book> dataBook = adapter.getData();
+                    // Reads through adapterz, the clicked row's own adapter, not the field, which
+                    // points at the style 1 row bound last.
+                    List<StroreBookcLable.Book> dataBook = (List<StroreBookcLable.Book>) adapterz.getData();
                     Intent intent = new Intent(context, NewBookInfoActivity.class);
                     intent.putExtra("position", i);
                     intent.putExtra("bean", item.list);
@@ -420,14 +419,14 @@ public class BookCityAdapter extends BaseRyAdapter<StroreBookcLable> {
                     //内容总长度
                     int scrollRange = fragment_store_hlistview.computeHorizontalScrollRange();
                     // Clamps negative values to 0. When the range does not exceed the extent, the
-                    // divisor is zero or negative and the scale becomes Infinity or NaN, which
-                    // setTranslationX receives unchanged.
+                    // row cannot scroll and the indicator stays at the start.
                     if (scrollRange <= 0) {
                         scrollRange = 0;
                     }
+                    int scrollExtent = fragment_store_hlistview.computeHorizontalScrollExtent();
                     //计算滚动进度百分比
-                    float positionScale = (float) (fragment_store_hlistview.computeHorizontalScrollOffset() * 1.0 / (scrollRange -
-                            fragment_store_hlistview.computeHorizontalScrollExtent()));
+                    float positionScale = scrollRange <= scrollExtent ? 0 : (float) (fragment_store_hlistview.computeHorizontalScrollOffset() * 1.0 / (scrollRange -
+                            scrollExtent));
                     //指示器可移动的宽度
                     float maxWidth = rl_indicator.getWidth() - main_line.getWidth();
                     //指示器移动

@@ -35,8 +35,8 @@ public class BonusFragment extends BaseButterKnifeFragment {
 
     /**
      * Page 1 replaces the adapter data and later pages append. Load-more is switched off on the
-     * last page (current_page equals total_page) or when a page comes back empty. Nothing in this
-     * class switches it back on, not even a refresh.
+     * last page (current_page equals total_page) or when a page comes back empty. A refresh switches
+     * it back on.
      */
     public void handData(String json) {
         CoinsBean retBean = HttpUtils.getGson().fromJson(json, CoinsBean.class);
@@ -69,6 +69,10 @@ public class BonusFragment extends BaseButterKnifeFragment {
                     // gesture started the request.
                     @Override
                     public void onErrorResponse(String error) {
+                        // A failed load-more is asked for again next time.
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         coinsRefreshCon.finishRefresh();
                         coinsRefreshCon.finishLoadMore();
                     }
@@ -108,6 +112,7 @@ public class BonusFragment extends BaseButterKnifeFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Back to page 1 so handData replaces the list instead of appending to it.
                 page = 1;
+                coinsRefreshCon.setEnableLoadMore(true);
                 initData();
             }
         });

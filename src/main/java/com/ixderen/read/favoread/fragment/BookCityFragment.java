@@ -220,6 +220,8 @@ public class BookCityFragment extends BaseButterKnifeFragment {
 
                     @Override
                     public void onErrorResponse(String arg0) {
+                        // The failed page is asked for again on the next load-more.
+                        page--;
                     }
                 });
             }

@@ -34,8 +34,8 @@ public class CoinsFragment extends BaseButterKnifeFragment {
     CoinsAdapter adapter = new CoinsAdapter(null);
 
     /**
-     * A non-empty page 1 replaces the rows and later pages append. Load-more turns off for good
-     * once current_page equals total_page or a page is empty.
+     * A non-empty page 1 replaces the rows and later pages append. Load-more turns off until the
+     * next refresh once current_page equals total_page or a page is empty.
      */
     public void handData(String json) {
         CoinsBean retBean = HttpUtils.getGson().fromJson(json, CoinsBean.class);
@@ -67,6 +67,10 @@ public class CoinsFragment extends BaseButterKnifeFragment {
                     // spinner running.
                     @Override
                     public void onErrorResponse(String error) {
+                        // A failed load-more is asked for again next time.
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         coinsRefreshCon.finishRefresh();
                         coinsRefreshCon.finishLoadMore();
                     }
@@ -105,6 +109,7 @@ public class CoinsFragment extends BaseButterKnifeFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh restarts at page 1, so handData replaces the list.
                 page = 1;
+                coinsRefreshCon.setEnableLoadMore(true);
                 initData();
             }
         });

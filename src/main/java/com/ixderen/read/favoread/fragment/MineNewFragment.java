@@ -123,18 +123,15 @@ public class MineNewFragment extends BaseButterKnifeFragment {
                 break;
 
             // Same subscribe-check gate as layout_skip, but when checking is off it goes straight
-            // to payment for the user's current subscription item. This needs mUserInfo from a
-            // finished user center response, and falls back to the dialog only when that item is
-            // null.
+            // to payment for the user's current subscription item from the user center response,
+            // and falls back to the dialog when that item is null or the response has not arrived.
             case R.id.img_store:
                 if (PopManager.getInstance().mSystemSetting!=null){
                     if (PopManager.getInstance().mSystemSetting.isSubscribeCheck()){
                         Intent intent1 = new Intent(activity, SubscribeActivity.class);
                         startActivity(intent1);
                     } else {
-                        // mUserInfo and its subscribe block are read without a null check, so a
-                        // tap before initInfo has run fails here.
-                        SubscriptionBean.SubscriptionItem mineItem = mUserInfo.getSubscribe().getMineItem();
+                        SubscriptionBean.SubscriptionItem mineItem = mUserInfo == null ? null : mUserInfo.getSubscribe().getMineItem();
                         if (mineItem != null) {
                             PaymentUtils.jumpToSubscribe(mineItem, PaymentUtils.SubscribeType.fromId(mineItem.getPay_prient_id()),
                                     mineItem.getIsAuto());
@@ -143,7 +140,7 @@ public class MineNewFragment extends BaseButterKnifeFragment {
                         }
                     }
                 } else {
-                    SubscriptionBean.SubscriptionItem mineItem = mUserInfo.getSubscribe().getMineItem();
+                    SubscriptionBean.SubscriptionItem mineItem = mUserInfo == null ? null : mUserInfo.getSubscribe().getMineItem();
                     if (mineItem != null) {
                         PaymentUtils.jumpToSubscribe(mineItem, PaymentUtils.SubscribeType.fromId(mineItem.getPay_prient_id()),
                                 mineItem.getIsAuto());

@@ -125,7 +125,7 @@ class RecommendFragment : BaseButterKnifeFragment() {
 
     fun initInfo(json: String) {
         Utils.hideLoadingDialog()
-        // Only ArithmeticException is caught. Parse errors or null fields still propagate.
+        // Parse errors or missing fields leave the name from the arguments on screen.
         try {
             val response = HttpUtils.getGson().fromJson(json, InfoBookItem::class.java)
             val bookInfo = response.book
@@ -138,7 +138,7 @@ class RecommendFragment : BaseButterKnifeFragment() {
             var model_spacing = (newModeSpacing * textSize).toInt()
             var normal_spacing = 7
             setParagraphSpacing(activity,recBookContent,content,model_spacing,normal_spacing)
-        } catch (e: ArithmeticException) {
+        } catch (e: Exception) {
 
         }
     }
