@@ -17,6 +17,7 @@ import com.facebook.internal.WebDialog;
 import com.google.gson.JsonArray;
 import com.ixderen.read.favoread.book.BookEndRecommendActivity;
 import com.ixderen.read.favoread.book.been.BaseBook;
+import com.ixderen.read.favoread.book.bookinfo.NewBookInfoActivity;
 import com.ixderen.read.favoread.book.fragment.BookEndFragment;
 import com.ixderen.read.favoread.newreader.ReadActivity;
 import com.ixderen.read.favoread.newreader.dialog.CatalogDialog;
@@ -80,10 +81,16 @@ public class BookEndTest extends AppTestSupport {
     @Test
     public void sharingABookRunsUpToFacebooksShareDialog() {
         signedIn();
-        ReaderTest.start();
-        ReadActivity r = ReaderTest.open("102");
+        MainActivity main = ReaderTest.start();
         // The system grants a permission the manifest declares when the app is installed; here the test does.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        // A book's details swiped on to the next book share the book shown.
+        NewBookInfoActivity details = BookInfoTest.openFromStore(main, "Ember Crown");
+        details.mCoverViewPager.setCurrentItem(3);
+        details.findViewById(R.id.share_img).performClick();
+        assertEquals("https://cp.reader.example/share/book?id=104&product=" + Utils.getProduct(), link(follow(FacebookActivity.class).getIntent()));
+
+        ReadActivity r = ReaderTest.open("102");
         ReaderTest.menu(r, R.id.titlebar_share);
         Intent share = follow(FacebookActivity.class).getIntent();
         assertEquals("https://cp.bookapp.example/share/book?id=102&product=" + Utils.getProduct(), link(share));

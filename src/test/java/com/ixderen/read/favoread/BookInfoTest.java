@@ -3,6 +3,7 @@ package com.ixderen.read.favoread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -10,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonObject;
 import com.ixderen.read.favoread.book.bookinfo.NewBookInfoActivity;
+import com.ixderen.read.favoread.config.AppManager;
 import com.ixderen.read.favoread.newreader.ReadActivity;
 import com.ixderen.read.favoread.newreader.dialog.CatalogDialog;
 import com.ixderen.read.favoread.newreader.manager.ChapterManager;
@@ -57,6 +59,18 @@ public class BookInfoTest extends AppTestSupport {
         other.findViewById(R.id.activity_book_info_start_read).performClick();
         started(ReadActivity.class);
         assertEquals(List.of("The Clockmaker's Alibi", "Ember Crown"), ShelfTest.shelf(main));
+
+        // Recreated by the system, the details still open a chapter picked in their catalogue.
+        other.recreate();
+        waitFor("the recreated details", () -> AppManager.getAppManager().currentActivity() != other);
+        NewBookInfoActivity again = (NewBookInfoActivity) AppManager.getAppManager().currentActivity();
+        waitFor("the restored page", () -> again.getSupportFragmentManager().findFragmentByTag("f" + again.mContentViewPage.getCurrentItem()) != null);
+        again.getSupportFragmentManager().findFragmentByTag("f" + again.mContentViewPage.getCurrentItem()).getView().findViewById(R.id.last_chapter_ll).performClick();
+        CatalogDialog picked = (CatalogDialog) ShadowDialog.getLatestDialog();
+        waitFor("the chapter list", () -> picked.mListView.getAdapter() != null);
+        shadowOf(picked.mListView).performItemClick(1);
+        started(ReadActivity.class);
+        assertEquals("10602", ChapterManager.getInstance().mCurrentChapter.getChapter_id());
     }
 
     /** A book read before opens at the chapter its reader left, restored from the server's shelf. */

@@ -22,6 +22,7 @@ import com.ixderen.read.favoread.book.been.StroreBookcLable;
 import com.ixderen.read.favoread.book.bookinfo.NewBookInfoActivity;
 import com.ixderen.read.favoread.fragment.BookCityFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 
@@ -119,6 +120,12 @@ public class StoreTest extends AppTestSupport {
         assertEquals(List.of("Ember Crown", "The Lighthouse Letters", "Silent Platform Nine", "The Cartographer's Dragon"), names(list));
         tapText(list, "Silent Platform Nine");
         assertEquals("105", started(NewBookInfoActivity.class).getStringExtra("bookId"));
+
+        // A refresh that fails ends its spinner.
+        server.stop();
+        SmartRefreshLayout refresh = more.findViewById(R.id.refreshCon);
+        waitFor("the refresh to start", refresh::autoRefresh);
+        waitFor("the failed refresh to end", () -> refresh.getState() == RefreshState.None);
     }
 
     @Test
@@ -175,5 +182,7 @@ public class StoreTest extends AppTestSupport {
         idleFor(1500);
         assertFalse("load-more is off", more.autoLoadMore());
         assertEquals(List.of("The Lighthouse Letters", "Tea at Willow Lane"), names(romance));
+        waitFor("the refresh to start", more::autoRefresh);
+        waitFor("load-more to start after the refresh", more::autoLoadMore);
     }
 }

@@ -96,10 +96,10 @@ class BookEndRecommendActivity : BaseActivity() {
     lateinit var activity: Activity
 
     protected fun hideSystemUi() {
-        // API 12 to 18 write View.GONE into the decor view's visibility flags. API 19 and up
+        // API 12 to 18 hide the navigation through the decor view's visibility flags. API 19 and up
         // request hidden navigation with immersive mode through the window attributes.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            window.decorView.systemUiVisibility = View.GONE
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         } else if (Build.VERSION.SDK_INT >= 19) { //for new api versions.
             val decorView = window
             val uiOptions =
@@ -154,8 +154,12 @@ class BookEndRecommendActivity : BaseActivity() {
                 mBaseBook.setChapter_text(basebooks!!.Chapter_text)
                 mBaseBook.id = basebooks!!.id
             } else {
-                // With no local record, the book is treated as not on the shelf.
+                // With no local record, the book is treated as not on the shelf, with no chapter
+                // and no row of its own.
                 mBaseBook.isAddBookSelf = 0
+                mBaseBook.current_chapter_id = null
+                mBaseBook.setChapter_text(null)
+                mBaseBook.id = 0
             }
 
             mCoverViewPager.adapter = BookEndImagAdapter(this, recommendBooks)
@@ -344,8 +348,9 @@ class BookEndRecommendActivity : BaseActivity() {
 
             }
             R.id.activity_book_info_start_read -> run {
-                // This opens whatever mBaseBook currently holds. The screen is then finished, so
-                // returning from the reader does not come back here.
+                // This opens the recommendation mBaseBook holds, once they have arrived. The screen
+                // is then finished, so returning from the reader does not come back here.
+                if (recommendBookId == null) return@run
                 ChapterManager.getInstance().openBook(mBaseBook)
                 LocalDataUploadUtils.uploadDeeplink(
                     activity,

@@ -38,7 +38,7 @@ class CategoryListActivity : BaseActivity(), View.OnClickListener {
 	internal var layoutType = 0
 	/**
 	 * Page of the next request; a refresh resets it to 1 and each load-more adds one before
-	 * fetching.
+	 * fetching, taken back when that request fails.
 	 */
 	internal var pageNum = 1
 
@@ -69,6 +69,7 @@ class CategoryListActivity : BaseActivity(), View.OnClickListener {
 
 			override fun onRefresh(refreshLayout: RefreshLayout) {
 				pageNum = 1
+				refreshLayout.setEnableLoadMore(true)
 				initDatas()
 			}
 		})
@@ -76,8 +77,7 @@ class CategoryListActivity : BaseActivity(), View.OnClickListener {
 
 	override fun initInfo(result: String) {
 		val category = Gson().fromJson(result, StroreBookcLable::class.java)
-		// An empty or missing list changes nothing, so a refresh that returns no books keeps the
-		// old rows.
+		// An empty or missing list adds nothing; on page 1 it empties the list.
 		if (category.list != null && category.list.size > 0) {
 			if (category.current_page == 1) {
 				adapter.setDatas(category.list)
@@ -88,6 +88,8 @@ class CategoryListActivity : BaseActivity(), View.OnClickListener {
 			} else {
 				adapter.addData(category.list)
 			}
+		} else if (category.current_page == 1) {
+			adapter.setDatas(category.list)
 		}
 		// Set again on every response; the list is read at click time, so the whole current
 		// adapter data is passed along with the tapped index.
@@ -113,10 +115,11 @@ class CategoryListActivity : BaseActivity(), View.OnClickListener {
 		HttpUtils.getInstance()
 			.sendRequestRequestParams3("https://api.reader.example/book/recommend", paramsJson, true,
 				object : HttpUtils.ResponseListener {
-					// Errors are ignored, so the refresh and load-more spinners are not finished
-					// here.
+					// A failed load-more takes its page back, so the next attempt asks for it again.
 					override fun onErrorResponse(response: String) {
-
+						if (pageNum > 1) pageNum--
+						refreshLayout.finishRefresh()
+						refreshLayout.finishLoadMore()
 					}
 
 					override fun onResponse(response: String) {

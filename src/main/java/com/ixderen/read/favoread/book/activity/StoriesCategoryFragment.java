@@ -29,6 +29,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -71,8 +72,7 @@ int pageNum = 1;
                 JsonParser parser = new JsonParser();
                 JsonElement element = parser.parse(bookList);
                 StroreBookcLable bean = HttpUtils.getGson().fromJson(element, StroreBookcLable.class);
-                // An empty list turns off load-more even on page 1, so a refresh on an empty
-                // category leaves the old rows in place.
+                // An empty list turns off load-more even on page 1, and on page 1 empties the list.
                 if (bean.list.size() > 0) {
                     List<StroreBookcLable.Book> datas = bean.list;
                     if (datas != null) {
@@ -95,18 +95,20 @@ int pageNum = 1;
                         storiesSma.setEnableLoadMore(false);
                     }
                 }else {
+                    if (bean.current_page == 1) {
+                        categoryAdapter.setDatas(bean.list);
+                    }
                     storiesSma.setEnableLoadMore(false);
                 }
-                // Registered again on every response. The intent's "bean" extra carries only this
-                // response's page, while "position" indexes the whole adapter list, so for pages
-                // after the first the two do not line up.
+                // Registered again on every response. The intent's "bean" extra carries the whole
+                // adapter list, which "position" indexes.
                 categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                         List<StroreBookcLable.Book> dataList = categoryAdapter.getData();
                         Intent intent = new Intent(activity, NewBookInfoActivity.class);
                         intent.putExtra("position", i);
-                        intent.putExtra("bean", bean.list);
+                        intent.putExtra("bean", (ArrayList<StroreBookcLable.Book>) dataList);
                         intent.putExtra("bookId", dataList.get(i).book_id);
                         activity.startActivity(intent);
 
@@ -132,8 +134,12 @@ int pageNum = 1;
                 .sendRequestRequestParams3("https://api.storyhub.example/book/category", tag, true, new HttpUtils.ResponseListener() {
                     @Override
                     public void onErrorResponse(String error) {
-                        // Both finish calls end whichever indicator is running, so an error never
-                        // leaves the spinner stuck.
+                        // A failed load-more takes its page back, so the next attempt asks for it
+                        // again. Both finish calls end whichever indicator is running, so an error
+                        // never leaves the spinner stuck.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         storiesSma.finishRefresh();
                         storiesSma.finishLoadMore();
                     }
@@ -166,8 +172,7 @@ int pageNum = 1;
         storiesSma.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The counter is incremented before the request and never rolled back on error, so
-                // a failed load-more skips that page on the next attempt.
+                // The counter is incremented before the request; a failed request takes it back.
                 pageNum++;
                 initViews(position);
             }
@@ -175,6 +180,7 @@ int pageNum = 1;
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum=1;
+                storiesSma.setEnableLoadMore(true);
                 initViews(position);
             }
         });

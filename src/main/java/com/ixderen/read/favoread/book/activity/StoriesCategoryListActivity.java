@@ -130,9 +130,9 @@ public class StoriesCategoryListActivity extends BaseActivity {
             }
            if (StringUtil.isNotEmpty(title)){
                stotiescateTitle.setText(title);
-           }else {
-               // The first category name is the title fallback, so an empty category_list would
-               // throw ArrayIndexOutOfBoundsException here.
+           }else if (mTitlesArrays.length > 0) {
+               // The first category name is the title fallback; an empty category_list leaves the
+               // title as it is.
                stotiescateTitle.setText(mTitlesArrays[0]);
            }
            PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), activity, mTitlesArrays,
@@ -149,7 +149,9 @@ public class StoriesCategoryListActivity extends BaseActivity {
             }
            // Selecting the tab also moves the pager; the page listener is attached afterwards, so
            // this first selection does not overwrite the title from the "name" extra.
-           stotiescateTab.getTabAt(selectedIndex).select();
+           if (selectedIndex < stotiescateTab.getTabCount()) {
+               stotiescateTab.getTabAt(selectedIndex).select();
+           }
            stotiescateViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -165,6 +165,8 @@ public class ShelfAdapterNew extends BaseAdapter {
                     // The checkbox is not clickable by itself, so every toggle goes through the
                     // row listener and checkedBookList stays the single source of truth.
                     viewHolder3.shelfitem_check.setClickable(false);
+                    // A row recycled from normal mode drops its long-press action.
+                    viewHolder3.item_store_label_male_vertical_layout.setOnLongClickListener(null);
                     viewHolder3.item_store_label_male_vertical_layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -214,7 +214,7 @@ class NewBookInfoActivity : BaseActivity() {
             }
             R.id.share_img ->{
                 val shareLinkContent: ShareLinkContent = ShareLinkContent.Builder()
-                    .setContentUrl(Uri.parse("https://cp.reader.example/share/book?id="+bookId+"&product="+Utils.getProduct()))
+                    .setContentUrl(Uri.parse("https://cp.reader.example/share/book?id="+book.book_id+"&product="+Utils.getProduct()))
                     .build()
                 // The callback manager is not kept or given activity results here, so the
                 // callbacks below depend on the share dialog reaching them on its own.

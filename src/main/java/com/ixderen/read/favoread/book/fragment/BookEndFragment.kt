@@ -151,7 +151,7 @@ class BookEndFragment : BaseButterKnifeFragment() {
     }
     /**
      * The locally stored book, when present, supplies shelf state, current chapter and row id.
-     * Otherwise the book is marked as not on the shelf.
+     * Otherwise the book is marked as not on the shelf, with no chapter and no row of its own.
      */
     fun initData(mBookId: String?) {
         BookEndRecommendActivity.mBaseBook.setBook_id(mBookId)
@@ -165,6 +165,9 @@ class BookEndFragment : BaseButterKnifeFragment() {
             BookEndRecommendActivity.mBaseBook.id = basebooks!!.id
         } else {
             BookEndRecommendActivity.mBaseBook.setAddBookSelf(0)
+            BookEndRecommendActivity.mBaseBook.current_chapter_id = null
+            BookEndRecommendActivity.mBaseBook.setChapter_text(null)
+            BookEndRecommendActivity.mBaseBook.id = 0
         }
         val params = ReaderParams(activity)
         params.putExtraParams("book_id", mBookId)
@@ -182,8 +185,8 @@ class BookEndFragment : BaseButterKnifeFragment() {
     }
 
     /**
-     * This runs in the request callback, so the loading dialog is hidden before parsing. Only
-     * ArithmeticException is caught, so a parse failure or a null book propagates.
+     * This runs in the request callback, so the loading dialog is hidden before parsing. A parse
+     * failure or a missing book or field is caught, leaving the page as it was.
      */
     fun initInfo(bookdata: String) {
         Utils.hideLoadingDialog()
@@ -208,7 +211,7 @@ class BookEndFragment : BaseButterKnifeFragment() {
             // Text size follows the saved line-spacing mode times 14, for example 1.2 × 14 = 16.
             // Paragraph spacing is a fixed 7.
             setParagraphSpacing(activity,activity_chapter_content,book.chapterOneContent,(mLineSpacingMode * 14).toInt(),7)
-        } catch (e: ArithmeticException) {
+        } catch (e: Exception) {
 
         }
     }

@@ -80,6 +80,11 @@ class BookInfoFragment : BaseButterKnifeFragment() {
 
     @BindView(R.id.ll_expand)
     lateinit var llExpand: LinearLayout
+
+    /**
+     * 状态变量
+     */
+    private var mState = SHRINK_UP_STATE
     lateinit var books: ArrayList<StroreBookcLable.Book>
 
     companion object {
@@ -94,18 +99,13 @@ class BookInfoFragment : BaseButterKnifeFragment() {
         private val SPREAD_STATE = 2
 
         /**
-         * 状态变量
-         */
-        private var mState = SHRINK_UP_STATE
-
-        /**
          * 视频文字描述最大行数。
          */
         private val VIDEO_CONTENT_DESC_MAX_LINE = 3
 
         // bookInfoActivity is assigned directly rather than put in the arguments. It is therefore
-        // null when the system recreates the fragment, and the code falls back to AppManager's
-        // current activity where it is used.
+        // null when the system recreates the fragment, and onActivityCreated then takes the
+        // activity the fragment is attached to.
         fun getiniturl(
             position: Int,
             books: ArrayList<StroreBookcLable.Book>,
@@ -268,7 +268,7 @@ class BookInfoFragment : BaseButterKnifeFragment() {
                 }
 
             }
-        } catch (e: ArithmeticException) {
+        } catch (e: Exception) {
 
         }
     }
@@ -286,8 +286,7 @@ class BookInfoFragment : BaseButterKnifeFragment() {
          * 展开和收起
          */
         dynamicContent!!.setOnClickListener(View.OnClickListener {
-            // The toggle flips the shared mState. With several instances, one tap may act on state
-            // left by another fragment.
+            // The toggle flips this page's own mState.
             if (mState == SPREAD_STATE) {
                 /**
                  * 此时是展开状态，需要收起
@@ -320,7 +319,8 @@ class BookInfoFragment : BaseButterKnifeFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Falls back to the current activity when the fragment was not built through getiniturl.
+        // Falls back to the attached activity when the fragment was not built through getiniturl.
+        if (bookInfoActivity == null) bookInfoActivity = activity as NewBookInfoActivity
         inflater = LayoutInflater.from(bookInfoActivity ?: AppManager.getAppManager().currentActivity())
         position = arguments!!.getInt("position")
         books = arguments!!.getSerializable("bean") as ArrayList<StroreBookcLable.Book>
