@@ -11,7 +11,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonObject;
 import com.ixderen.read.favoread.book.bookinfo.NewBookInfoActivity;
-import com.ixderen.read.favoread.config.AppManager;
 import com.ixderen.read.favoread.newreader.ReadActivity;
 import com.ixderen.read.favoread.newreader.dialog.CatalogDialog;
 import com.ixderen.read.favoread.newreader.manager.ChapterManager;
@@ -61,9 +60,7 @@ public class BookInfoTest extends AppTestSupport {
         assertEquals(List.of("The Clockmaker's Alibi", "Ember Crown"), ShelfTest.shelf(main));
 
         // Recreated by the system, the details still open a chapter picked in their catalogue.
-        other.recreate();
-        waitFor("the recreated details", () -> AppManager.getAppManager().currentActivity() != other);
-        NewBookInfoActivity again = (NewBookInfoActivity) AppManager.getAppManager().currentActivity();
+        NewBookInfoActivity again = controller(other).recreate().get();
         waitFor("the restored page", () -> again.getSupportFragmentManager().findFragmentByTag("f" + again.mContentViewPage.getCurrentItem()) != null);
         again.getSupportFragmentManager().findFragmentByTag("f" + again.mContentViewPage.getCurrentItem()).getView().findViewById(R.id.last_chapter_ll).performClick();
         CatalogDialog picked = (CatalogDialog) ShadowDialog.getLatestDialog();

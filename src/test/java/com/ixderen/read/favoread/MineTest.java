@@ -28,9 +28,7 @@ import com.ixderen.read.favoread.utils.AppPrefs;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -163,12 +161,10 @@ public class MineTest extends AppTestSupport {
     /** Back from another app, as after a tel: link's dialer, a web page stays on the page the user went to. */
     @Test
     public void aWebPageStaysWhereTheUserWentWhenTheScreenComesBack() {
-        ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent().putExtra("result", "https://terms.readerapp.example/Reader")).setup();
-        android.webkit.WebView web = page.get().findViewById(R.id.mWebView);
+        WebViewActivity page = launch(WebViewActivity.class, new Intent().putExtra("result", "https://terms.readerapp.example/Reader"));
+        android.webkit.WebView web = page.findViewById(R.id.mWebView);
         web.loadUrl("https://terms.readerapp.example/Reader/refunds");
-        page.pause().resume();
+        controller(page).pause().resume();
         assertEquals("https://terms.readerapp.example/Reader/refunds", shadowOf(web).getLastLoadedUrl());
-        page.pause().stop().destroy();
     }
 }
