@@ -126,7 +126,7 @@ public class CatalogDialog extends Dialog {
             ChapterItem itemModel = mItemList.get(0);
             // A first entry whose id is the book id plus "-5" (book 12 gives "12-5") is dropped,
             // so list positions start after it.
-            if (itemModel.getChapter_id().equals(itemModel.getBook_id() + "-5")) {
+            if (itemModel.getChapter_id().equals(itemModel.getBook_id() + ChapterManager.First_Page_Chapter_ID)) {
                 mItemList.remove(0);
             }
         }

@@ -266,7 +266,7 @@ public abstract class PageLoader {
         if (!isUpdate) {
             canvas.drawColor(mBgColor);
             // Pages of style 1 get no header or footer.
-            if (!chapterList.isEmpty() && mCurPage != null && mCurPage.pageStyle != 1) {
+            if (!chapterList.isEmpty() && mCurPage != null && mCurPage.pageStyle != PAGE_STYLE_FIRST_PAGE) {
                 canvas.drawText(bookChapter.getChapter_title(), marginWidth, marginHeight, mTipPaint);
                 int mChapterWidth = (int) mTipPaint.measureText(book.getName());
                 canvas.drawText(book.getName(), (mDisplayWidth - mChapterWidth) / 2, this.ButtonY, mTipPaint);
@@ -288,7 +288,7 @@ public abstract class PageLoader {
             // redrawn in update mode.
             canvas.drawRect(marginWidth, ButtonY - marginWidth + mBorderWidth, (mDisplayWidth - mChapterWidth) / 2, mDisplayHeight, mBgPaint);
         }
-        if (mCurPage != null && mCurPage.pageStyle != 1) {
+        if (mCurPage != null && mCurPage.pageStyle != PAGE_STYLE_FIRST_PAGE) {
             canvas.drawText("  " + StringUtils.dateConvert(System.currentTimeMillis(), "HH:mm"), mLeftMargin, ButtonY, mTipPaint);
             float percent = (float) mBatteryLevel * 1.0f / 100;
             float left1Temp = marginWidth * 2 + mTimeWidth;
@@ -474,13 +474,13 @@ public abstract class PageLoader {
                     }
                 }
                 break;
-            case 1:
+            case PAGE_STYLE_FIRST_PAGE:
                 break;
             case 3:
                 // Style 3 pages draw no text here; only drawAdOver is reset.
                 page.drawAdOver = false;
                 break;
-            case 2:
+            case PAGE_STYLE_AUTHOR_PAGE:
                 break;
         }
     }
@@ -509,7 +509,7 @@ public abstract class PageLoader {
     private boolean hasPrevChapter() {
         boolean isHasPre = false;
         if (bookChapter == null) return false;
-        if (bookChapter.getPre_chapter_id().equals("-1")) {
+        if (bookChapter.getPre_chapter_id().equals(ChapterManager.Pre_Not_Exit_Id)) {
             isShowFirstPage = true;
             isHasPre = false;
         } else {
@@ -535,7 +535,7 @@ public abstract class PageLoader {
     public boolean hasNextChapter() {
         boolean isHasNext = false;
         if (bookChapter == null) return false;
-        if (bookChapter.getNext_chapter_id().equals("-2")) {
+        if (bookChapter.getNext_chapter_id().equals(ChapterManager.Next_Not_Exit_Id)) {
             isShowFinalPage = true;
             isHasNext = false;
         } else {
@@ -667,7 +667,7 @@ public abstract class PageLoader {
         boolean loadPre = false;
         boolean loadNext = false;
         if (bookChapter != null) {
-            if (bookChapter.getNext_chapter_id().equals("-2")) {
+            if (bookChapter.getNext_chapter_id().equals(ChapterManager.Next_Not_Exit_Id)) {
                 loadNext = false;
             } else {
                 loadNext = true;
@@ -676,7 +676,7 @@ public abstract class PageLoader {
         }
         if (bookChapter == null) {
             loadPre = false;
-        } else if (bookChapter.getPre_chapter_id().equals("-1")) {
+        } else if (bookChapter.getPre_chapter_id().equals(ChapterManager.Pre_Not_Exit_Id)) {
             loadPre = false;
         } else {
             loadPre = true;
@@ -930,7 +930,7 @@ public abstract class PageLoader {
         }
         //查找下一章节
         ChapterItem endItem = ChapterManager.getInstance().getChapter(next_chapter_id);
-        if (!next_chapter_id.equals(bookChapter.getBook_id() + "-5") && !next_chapter_id.equals("-1") && !next_chapter_id.equals("-2") && (endItem.chapter_text == null || endItem.chapter_text.length() == 0)) {
+        if (!next_chapter_id.equals(bookChapter.getBook_id() + ChapterManager.First_Page_Chapter_ID) && !next_chapter_id.equals(ChapterManager.Pre_Not_Exit_Id) && !next_chapter_id.equals(ChapterManager.Next_Not_Exit_Id) && (endItem.chapter_text == null || endItem.chapter_text.length() == 0)) {
             if (endItem.getChapter_path() == null) {
                 ChapterManager.getInstance().notfindChapter(true, endItem, null);
                 return false;
@@ -997,7 +997,7 @@ public abstract class PageLoader {
             return false;
         }
         ChapterItem startItem = ChapterManager.getInstance().getChapter(pre_chapter_id);
-        if (!pre_chapter_id.equals(bookChapter.getBook_id() + "-5") && !pre_chapter_id.equals("-1") && !pre_chapter_id.equals("-2") && (startItem.chapter_text == null || startItem.chapter_text.length() == 0)) {
+        if (!pre_chapter_id.equals(bookChapter.getBook_id() + ChapterManager.First_Page_Chapter_ID) && !pre_chapter_id.equals(ChapterManager.Pre_Not_Exit_Id) && !pre_chapter_id.equals(ChapterManager.Next_Not_Exit_Id) && (startItem.chapter_text == null || startItem.chapter_text.length() == 0)) {
             if (startItem.getChapter_path() == null) {
                 ChapterManager.getInstance().notfindChapter(true, startItem, null);
                 return false;
@@ -1026,7 +1026,7 @@ public abstract class PageLoader {
         setIsRead(startItem);
         // The book id + "-5" chapter is the book's opening page. It becomes a single isFirstPage
         // page, and the current list is kept as the next-chapter cache.
-        if (pre_chapter_id.equals(bookChapter.getBook_id() + "-5")) {
+        if (pre_chapter_id.equals(bookChapter.getBook_id() + ChapterManager.First_Page_Chapter_ID)) {
             List<TxtPage> txtPages = new ArrayList<>();
             TxtPage firstPage = new TxtPage();
             firstPage.isFirstPage = true;
@@ -1148,7 +1148,7 @@ public abstract class PageLoader {
         try {
             bookChapter = ChapterManager.getInstance().getChapter(chapter_id);
             // The book id + "-5" chapter yields a single opening page instead of text pages.
-            if (bookChapter.getChapter_id().equals(bookChapter.getBook_id() + "-5")) {
+            if (bookChapter.getChapter_id().equals(bookChapter.getBook_id() + ChapterManager.First_Page_Chapter_ID)) {
                 List<TxtPage> txtPages = new ArrayList<>();
                 TxtPage firstPage = new TxtPage();
                 firstPage.isFirstPage = true;
@@ -1255,7 +1255,7 @@ public abstract class PageLoader {
                         // preview chapter keeps only while it is under its page limit.
                         if (lines.size() == 0) {
                             if (Integer.valueOf(chapterItem.is_preview) == 0) {
-                                pages.add(getNewEmptyPage(pages.size(), 2));
+                                pages.add(getNewEmptyPage(pages.size(), PAGE_STYLE_AUTHOR_PAGE));
                             }
 
                         } else {
