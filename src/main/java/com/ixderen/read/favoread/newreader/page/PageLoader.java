@@ -76,7 +76,7 @@ public abstract class PageLoader {
     private ReadSettingManager mSettingManager;
     private boolean parsePrevChapterOver;
     private int mPercentMarginHeight;
-    private float ButtonY;
+    private float bottomY;
     boolean chapterLoadOver;
 
 
@@ -258,18 +258,16 @@ public abstract class PageLoader {
     private void drawBackground(Bitmap bitmap, boolean isUpdate) {
         int marginHeight = mTopMargin;
         int marginWidth = mLeftMargin;
-        int mDisplayHeight = this.mDisplayHeight;
-        int mDisplayWidth = this.mDisplayWidth;
         float baseY = mDisplayHeight - mTipPaint.getFontMetrics().bottom - mPercentMarginHeight;
-        this.ButtonY = baseY;
+        this.bottomY = baseY;
         Canvas canvas = new Canvas(bitmap);
         if (!isUpdate) {
             canvas.drawColor(mBgColor);
             // Pages of style 1 get no header or footer.
             if (!chapterList.isEmpty() && mCurPage != null && mCurPage.pageStyle != PAGE_STYLE_FIRST_PAGE) {
                 canvas.drawText(bookChapter.getChapter_title(), marginWidth, marginHeight, mTipPaint);
-                int mChapterWidth = (int) mTipPaint.measureText(book.getName());
-                canvas.drawText(book.getName(), (mDisplayWidth - mChapterWidth) / 2, this.ButtonY, mTipPaint);
+                int bookNameWidth = (int) mTipPaint.measureText(book.getName());
+                canvas.drawText(book.getName(), (mDisplayWidth - bookNameWidth) / 2, this.bottomY, mTipPaint);
                 if (mCurPageList != null && totalChapter != 0) {
                     // Progress assumes every chapter has as many pages as the current one. With 10
                     // pages, display order 3, position 4 and 20 chapters: (10*3 + 4) / (20*10) =
@@ -277,32 +275,32 @@ public abstract class PageLoader {
                     float percent = (float) (mCurPageList.size() * bookChapter.getDisplay_order() + mCurPage.position) / ((float) totalChapter * mCurPageList.size());
                     DecimalFormat decimalFormat = new DecimalFormat("#0.0");
                     String strPercent = decimalFormat.format(percent * 100) + "%";
-                    canvas.drawText(strPercent, mDisplayWidth - mPercentWidth, ButtonY, mTipPaint);
+                    canvas.drawText(strPercent, mDisplayWidth - mPercentWidth, bottomY, mTipPaint);
                 }
             }
         } else {
 
-            int mChapterWidth = (int) mTipPaint.measureText(book.getName());
+            int bookNameWidth = (int) mTipPaint.measureText(book.getName());
             mBgPaint.setColor(mBgColor);
             // Only the area left of the centred book name is cleared; the name itself is not
             // redrawn in update mode.
-            canvas.drawRect(marginWidth, ButtonY - marginWidth + mBorderWidth, (mDisplayWidth - mChapterWidth) / 2, mDisplayHeight, mBgPaint);
+            canvas.drawRect(marginWidth, bottomY - marginWidth + mBorderWidth, (mDisplayWidth - bookNameWidth) / 2, mDisplayHeight, mBgPaint);
         }
         if (mCurPage != null && mCurPage.pageStyle != PAGE_STYLE_FIRST_PAGE) {
-            canvas.drawText("  " + StringUtils.dateConvert(System.currentTimeMillis(), "HH:mm"), mLeftMargin, ButtonY, mTipPaint);
-            float percent = (float) mBatteryLevel * 1.0f / 100;
+            canvas.drawText("  " + StringUtils.dateConvert(System.currentTimeMillis(), "HH:mm"), mLeftMargin, bottomY, mTipPaint);
+            float percent = mBatteryLevel * 1.0f / 100;
             float left1Temp = marginWidth * 2 + mTimeWidth;
             float left2Temp = 0.0f;
             float left3Temp = 0.0f;
 
 
-            // ButtonY is reused as the battery's top edge. It is reset to the text baseline at the
+            // bottomY is reused as the battery's top edge. It is reset to the text baseline at the
             // start of each call.
-            ButtonY = baseY - mBatterHeight + mBorderWidth;
-            rect1.set(left1Temp, ButtonY, left1Temp + mBatterWidth, ButtonY + mBatterHeight);
+            bottomY = baseY - mBatterHeight + mBorderWidth;
+            rect1.set(left1Temp, bottomY, left1Temp + mBatterWidth, bottomY + mBatterHeight);
             left2Temp = left1Temp + mBorderWidth;
             left3Temp = left1Temp + mBatterWidth - mBorderWidth;
-            rect2.set(left2Temp, ButtonY + mBorderWidth, left3Temp, ButtonY + mBatterHeight - mBorderWidth);
+            rect2.set(left2Temp, bottomY + mBorderWidth, left3Temp, bottomY + mBatterHeight - mBorderWidth);
 
             canvas.save();
 
@@ -1135,7 +1133,7 @@ public abstract class PageLoader {
         });
     }
 
-    int maxLineWidth = 0;
+    int maxLineChars = 0;
 
     /**
      * On normal paths this ends in one LoadPageOver call. An exception while paginating is logged,
@@ -1352,10 +1350,8 @@ public abstract class PageLoader {
                         } else {
                             wordCount = mTextPaint.breakText(paragraph, true, mVisibleWidth, null);
                         }
-                        // maxLineWidth keeps the largest character count that fitted on one line,
-                        // not a pixel width.
-                        if (wordCount > maxLineWidth) {
-                            maxLineWidth = wordCount;
+                        if (wordCount > maxLineChars) {
+                            maxLineChars = wordCount;
                         }
                         subStr = paragraph.substring(0, wordCount);
                         // A chunk that is only "\n" ends the paragraph without adding a line.
@@ -1493,8 +1489,7 @@ public abstract class PageLoader {
     public void saveCurrentChapterPagePos() {
         // Clearing isChapterOpen makes the next openChapter restore from PagePos. Only non-preview
         // chapters are written to the database.
-        int currentPage = mCurPage.position;
-        bookChapter.PagePos = currentPage;
+        bookChapter.PagePos = mCurPage.position;
         isChapterOpen = false;
         if (bookChapter.is_preview.equals("0")) {
             ContentValues values = new ContentValues();
