@@ -45,7 +45,7 @@ public abstract class BaseReadActivity extends FragmentActivity implements BaseI
 
     public int mScreenHeight;
 
-    public int isNotchEnable;
+    public int notchHeight;
 
     public long ClickTime;
 
@@ -104,7 +104,7 @@ public abstract class BaseReadActivity extends FragmentActivity implements BaseI
             // this registration to get events.
             EventBus.getDefault().register(this);
             mScreenHeight = ScreenSizeUtils.getInstance(activity).getScreenHeight();
-            isNotchEnable = Utils.GETNotchHeight(activity);
+            notchHeight = Utils.GETNotchHeight(activity);
             //创建界面布局
             setContentView(initContentView());
             // Binds views on activity rather than this, so activity must point at this same

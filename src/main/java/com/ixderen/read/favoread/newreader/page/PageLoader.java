@@ -96,7 +96,7 @@ public abstract class PageLoader {
     public ChapterItem bookChapter;
     private PageView mPageView;
     private int totalChapter;
-    private int isNotchEnable;
+    private int notchHeight;
     private static final int DEFAULT_LEFT_MARGIN = 15;
 
     /**
@@ -142,7 +142,7 @@ public abstract class PageLoader {
         if (mPageMode == PageMode.SCROLL) {
             mVisibleHeight = mDisplayHeight - mTextSize - mTextInterval;
         } else {
-            mVisibleHeight = mDisplayHeight - (int) (mContentTopMargin * 1.5) - isNotchEnable;
+            mVisibleHeight = mDisplayHeight - (int) (mContentTopMargin * 1.5) - notchHeight;
         }
         mPageView.setPageMode(mPageMode);
         // Before a chapter is open this only draws, and it opens the chapter once openChapter has
@@ -180,7 +180,7 @@ public abstract class PageLoader {
     }
 
     private void initBgPSize(ReadActivity readActivity, BaseBook book) {
-        isNotchEnable = readActivity.isNotchEnable;
+        notchHeight = readActivity.notchHeight;
         mPercentMarginHeight = Utils.dpToPx(6);
         // The widest expected progress text is measured once, so the percentage can be drawn at a
         // fixed x near the right edge.
@@ -431,7 +431,7 @@ public abstract class PageLoader {
                 if (mPageMode == PageMode.SCROLL) {
                     textHeight = mTextSize;
                 } else {
-                    textHeight = mContentTopMargin + isNotchEnable;
+                    textHeight = mContentTopMargin + notchHeight;
                 }
                 // Pages from getNewEmptyPage have titleLines -1. The title loop is skipped but
                 // this branch still runs. The body loop is then skipped only because their lines
@@ -450,12 +450,12 @@ public abstract class PageLoader {
                         }
                     }
                     // Half of the notch offset is added below the title.
-                    textHeight += (isNotchEnable >> 1);
+                    textHeight += (notchHeight >> 1);
                 } else {
                     if (mPageMode == PageMode.SCROLL) {
                         textHeight = mTextSize;
                     } else {
-                        textHeight = mContentTopMargin + isNotchEnable;
+                        textHeight = mContentTopMargin + notchHeight;
                     }
                 }
                 if (page.lines != null && !page.lines.isEmpty()) {
