@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseReadActivity extends FragmentActivity implements BaseInterface {
 
     public PageLoader mPageLoader;
-    public com.ixderen.read.favoread.newreader.ReadActivity activity;
+    public ReadActivity activity;
     public BaseBook baseBook;
     protected PageMode pageMode;
     protected ReadSettingManager readSettingManager;
