@@ -18,6 +18,7 @@ import com.ixderen.read.favoread.newreader.animation.NonePageAnim;
 import com.ixderen.read.favoread.newreader.animation.PageAnimation;
 import com.ixderen.read.favoread.newreader.animation.ScrollPageAnim;
 import com.ixderen.read.favoread.newreader.animation.SimulationPageAnim;
+import com.ixderen.read.favoread.newreader.manager.ChapterManager;
 import com.ixderen.read.favoread.newreader.manager.ReadSettingManager;
 import com.ixderen.read.favoread.utils.ImageUtil;
 
@@ -69,11 +70,9 @@ public class PageView extends View {
             // Only a completed turn marks a style 3 current page as pageAdOver; a cancelled drag
             // leaves it unchanged.
             if (!isCancle) {
-                PageLoader mPageLoader2 = mPageLoader;
-                if ((mPageLoader2 != null) && (mPageLoader2.mCurPage != null)) {
-                    TxtPage mPageLoadercurPage = mPageLoader2.mCurPage;
-                    if ((mPageLoadercurPage.pageStyle == 3)) {
-                        mPageLoadercurPage.pageAdOver = true;
+                if ((mPageLoader != null) && (mPageLoader.mCurPage != null)) {
+                    if ((mPageLoader.mCurPage.pageStyle == 3)) {
+                        mPageLoader.mCurPage.pageAdOver = true;
                     }
                 }
             }
@@ -185,10 +184,10 @@ public class PageView extends View {
             // and never reaches the animation. Anything thrown on that path is dropped, and the
             // release goes to the animation instead.
             case MotionEvent.ACTION_UP:
-                boolean clickv = true;
+                boolean clicked = true;
                 try {
-                    clickv = ClickHander(x, y);
-                    if (clickv) return true;
+                    clicked = ClickHander(x, y);
+                    if (clicked) return true;
                 } catch (Throwable ignore) {
 
                 }
@@ -279,17 +278,17 @@ public class PageView extends View {
             // In scroll mode, the first scrap view and the first active view get a chapter and
             // page only where one is missing; existing tags are never overwritten.
             if (((ScrollPageAnim) mPageAnim).mScrapViews.size() > 0) {
-                ScrollPageAnim.BitmapView mmViews = ((ScrollPageAnim) mPageAnim).mScrapViews.getFirst();
-                if (mmViews.chapterItem == null || mmViews.txtPage == null) {
-                    mmViews.chapterItem = readBooksChapterItem;
-                    mmViews.txtPage = mCurrentPage;
+                ScrollPageAnim.BitmapView scrapView = ((ScrollPageAnim) mPageAnim).mScrapViews.getFirst();
+                if (scrapView.chapterItem == null || scrapView.txtPage == null) {
+                    scrapView.chapterItem = readBooksChapterItem;
+                    scrapView.txtPage = mCurrentPage;
                 }
             }
             if (((ScrollPageAnim) mPageAnim).mActiveViews.size() > 0) {
-                ScrollPageAnim.BitmapView mAmViews = ((ScrollPageAnim) mPageAnim).mActiveViews.get(0);
-                if (mAmViews.chapterItem == null || mAmViews.txtPage == null) {
-                    mAmViews.chapterItem = readBooksChapterItem;
-                    mAmViews.txtPage = mCurrentPage;
+                ScrollPageAnim.BitmapView activeView = ((ScrollPageAnim) mPageAnim).mActiveViews.get(0);
+                if (activeView.chapterItem == null || activeView.txtPage == null) {
+                    activeView.chapterItem = readBooksChapterItem;
+                    activeView.txtPage = mCurrentPage;
                 }
 
             }
@@ -335,12 +334,12 @@ public class PageView extends View {
         }
     }
 
-    public PageLoader getPageLoader(ReadActivity rxAppCompatActivity, BaseBook bookID) {
+    public PageLoader getPageLoader(ReadActivity readActivity, BaseBook book) {
         // 判断是否已经存在
         if (mPageLoader != null) {
             return mPageLoader;
         }
-        mPageLoader = new NetPageLoader(rxAppCompatActivity, this, bookID);
+        mPageLoader = new NetPageLoader(readActivity, this, book);
         //画布大小初始化
         if (mViewWidth != 0 || mViewHeight != 0) {
             mPageLoader.setDisplaySize(mViewWidth, mViewHeight);
@@ -411,21 +410,21 @@ public class PageView extends View {
         // Preview chapters skip the canTouch gate below. A DOWN arriving within 1 ms of the last
         // accepted one returns false, so the rest of that gesture is not delivered here.
         if (mPageLoader != null && mPageLoader.bookChapter != null && (Integer.valueOf(mPageLoader.bookChapter.is_preview) == 1)) {
-            long ClickTime2 = System.currentTimeMillis();
+            long currentTime = System.currentTimeMillis();
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                if ((ClickTime2 - ClickTime) > 1) {
-                    ClickTime = ClickTime2;
-                    Boolean aBooleanTouch = onTouchHander(event);
-                    if (aBooleanTouch != null) {
-                        return aBooleanTouch;
+                if ((currentTime - ClickTime) > ChapterManager.AgainTime) {
+                    ClickTime = currentTime;
+                    Boolean handled = onTouchHander(event);
+                    if (handled != null) {
+                        return handled;
                     }
                 } else {
                     return false;
                 }
             } else {
-                Boolean aBooleanTouch = onTouchHander(event);
-                if (aBooleanTouch != null) {
-                    return aBooleanTouch;
+                Boolean handled = onTouchHander(event);
+                if (handled != null) {
+                    return handled;
                 }
             }
             return true;
@@ -435,9 +434,9 @@ public class PageView extends View {
         if (!canTouch && event.getAction() != MotionEvent.ACTION_DOWN) {
             return true;
         }
-        Boolean aBooleanTouch = onTouchHander(event);
-        if (aBooleanTouch != null) {
-            return aBooleanTouch;
+        Boolean handled = onTouchHander(event);
+        if (handled != null) {
+            return handled;
         }
         return true;
     }
