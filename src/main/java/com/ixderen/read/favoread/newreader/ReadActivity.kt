@@ -79,7 +79,7 @@ class ReadActivity : BaseReadActivity() {
     lateinit var tv_setting: ImageView
 
     @BindView(R.id.activity_read_top_bookname)
-    lateinit var activityReadYopBookname:TextView
+    lateinit var activityReadTopBookname:TextView
 
     @BindView(R.id.activity_read_top_back_img)
     lateinit var activity_read_top_back_img:ImageView
@@ -103,7 +103,7 @@ class ReadActivity : BaseReadActivity() {
     lateinit var  activity_read_top_menu: View
 
 
-    private var logDialog: CatalogDialog? = null
+    private var catalogDialog: CatalogDialog? = null
     private var mSettingDialog: SettingDialog? = null
     var purchaseClickItem: ChapterItem? = null
     private var isShow:Boolean =false
@@ -180,11 +180,11 @@ class ReadActivity : BaseReadActivity() {
         initTouchListener()
     }
 
-    fun initDatas(str:String?){
+    fun finishTask(taskId:String?){
         var netParams = ReaderParams(activity)
         // Both response handlers are empty, so the task-finish result, success or failure, is
         // never acted on.
-        netParams.putExtraParams("task_id",str)
+        netParams.putExtraParams("task_id",taskId)
         val paramsJson = netParams.generateParamsJson()
         HttpUtils.getInstance().sendRequestRequestParams3("https://api.bookapp.example/user/task-finish", paramsJson,
             true, object : HttpUtils.ResponseListener {
@@ -219,7 +219,7 @@ class ReadActivity : BaseReadActivity() {
 
         night_text.setTextColor(getResources().getColor(if (isNightMode)R.color.color_A854EF else  R.color.color_000000))
 
-        activityReadYopBookname.setTextColor(if(!isNightMode)resources.getColor(R.color.black) else resources.getColor(R.color.read_font_8))
+        activityReadTopBookname.setTextColor(if(!isNightMode)resources.getColor(R.color.black) else resources.getColor(R.color.read_font_8))
 
     }
 
@@ -271,13 +271,13 @@ class ReadActivity : BaseReadActivity() {
     override fun initView() {
 
         var statusHeight =  BaseActivity.getStatusBarHeight(this);
-        var  Att = activity_read_top_menu.getLayoutParams() as RelativeLayout.LayoutParams ;
+        var  topMenuParams = activity_read_top_menu.getLayoutParams() as RelativeLayout.LayoutParams ;
         // The top menu is 100 px plus the status bar height, so its contents sit below the status
         // bar when it is drawn full-screen.
-        Att.height = 100 + statusHeight!!;
-        activity_read_top_menu.setLayoutParams(Att);
+        topMenuParams.height = 100 + statusHeight!!;
+        activity_read_top_menu.setLayoutParams(topMenuParams);
 
-        activityReadYopBookname.text=  baseBook.name;
+        activityReadTopBookname.text=  baseBook.name;
 
 
     }
@@ -384,9 +384,9 @@ class ReadActivity : BaseReadActivity() {
 
                     val callbackManager = CallbackManager.Factory.create()
 
-                    var base = ShareDialog(this)
+                    var shareDialog = ShareDialog(this)
 
-                    base.registerCallback(callbackManager,object: FacebookCallback<Sharer.Result>{
+                    shareDialog.registerCallback(callbackManager,object: FacebookCallback<Sharer.Result>{
                         override fun onCancel() {
                             Utils.printLog("ShareWithFaceBook","onCancel")
                         }
@@ -399,11 +399,11 @@ class ReadActivity : BaseReadActivity() {
                             Utils.printLog("ShareWithFaceBook","onSuccess")
                             // Only a successful share reports task "7" as finished. Cancel and
                             // error are just logged.
-                            initDatas("7")
+                            finishTask("7")
 
                         }
                     })
-                    base.show(content)
+                    shareDialog.show(content)
 
 
                 }
@@ -414,7 +414,7 @@ class ReadActivity : BaseReadActivity() {
                     // Returns from onClick when there is no page loader, so the catalog is never
                     // opened without a current chapter.
                     mPageLoader ?: return
-                    logDialog = CatalogDialog(this, baseBook, mPageLoader.mCurChapter_id,mPageLoader.bookChapter.display_order,
+                    catalogDialog = CatalogDialog(this, baseBook, mPageLoader.mCurChapter_id,mPageLoader.bookChapter.display_order,
                         object : CatalogDialog.CatalogDialogInterface {
 
                             //目录点击事件
@@ -468,7 +468,7 @@ class ReadActivity : BaseReadActivity() {
                             }
                         })
 
-                    logDialog!!.show()
+                    catalogDialog!!.show()
 
                 }
 
@@ -532,10 +532,10 @@ class ReadActivity : BaseReadActivity() {
         super.onDestroy()
 
         // Clears pending messages so the loop cannot post again after the activity is gone.
-        timeHandler?.removeMessages(4)
+        timeHandler.removeMessages(4)
 
-        if (logDialog != null && logDialog!!.isShowing) {
-            logDialog!!.dismiss()
+        if (catalogDialog != null && catalogDialog!!.isShowing) {
+            catalogDialog!!.dismiss()
         }
 
         if (mSettingDialog != null && mSettingDialog!!.isShowing) {

@@ -50,7 +50,7 @@ public class ReadActivity_ViewBinding implements Unbinder {
         target.tv_setting = Utils.findRequiredViewAsType(source, R.id.tv_setting, "field 'tv_setting'", ImageView.class);
         target.directory_text = Utils.findRequiredViewAsType(source, R.id.directory_text, "field 'directory_text'", TextView.class);
         target.setting_text = Utils.findRequiredViewAsType(source, R.id.setting_text, "field 'setting_text'", TextView.class);
-        target.activityReadYopBookname = Utils.findRequiredViewAsType(source, R.id.activity_read_top_bookname, "field 'activityReadYopBookname'", TextView.class);
+        target.activityReadTopBookname = Utils.findRequiredViewAsType(source, R.id.activity_read_top_bookname, "field 'activityReadTopBookname'", TextView.class);
         target.night_text = Utils.findRequiredViewAsType(source, R.id.night_text, "field 'night_text'", TextView.class);
         target.activity_read_top_back_img = Utils.findRequiredViewAsType(source, R.id.activity_read_top_back_img, "field 'activity_read_top_back_img'", ImageView.class);
         target.shareImg = Utils.findRequiredViewAsType(source, R.id.share_img, "field 'shareImg'", ImageView.class);
@@ -117,7 +117,7 @@ public class ReadActivity_ViewBinding implements Unbinder {
         target.tv_setting = null;
         target.directory_text = null;
         target.setting_text = null;
-        target.activityReadYopBookname = null;
+        target.activityReadTopBookname = null;
         target.night_text = null;
         target.activity_read_top_back_img = null;
         target.shareImg = null;
