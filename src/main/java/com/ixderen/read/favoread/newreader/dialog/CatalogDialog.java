@@ -65,16 +65,16 @@ public class CatalogDialog extends Dialog {
         this.catalogDialogInterface = catalogDialogInterface;
     }
 
-    public void initDatA() {
+    public void initData() {
         try {
-            BaseBook mBook = LitePal.where("book_id = ?", book.getBook_id())
+            BaseBook savedBook = LitePal.where("book_id = ?", book.getBook_id())
                     .findFirst(BaseBook.class);
             // "0" means no chapter was passed in, so the position saved for this book in the
             // LitePal table is used instead and copied onto book.
             if (current_chapter_id.equals("0")) {
-                if (mBook != null) {
-                    mDisplayOrder = mBook.getCurrent_chapter_displayOrder();
-                    current_chapter_id = mBook.getCurrent_chapter_id();
+                if (savedBook != null) {
+                    mDisplayOrder = savedBook.getCurrent_chapter_displayOrder();
+                    current_chapter_id = savedBook.getCurrent_chapter_id();
                 }
                 book.setCurrent_chapter_displayOrder(mDisplayOrder);
                 book.setCurrent_chapter_id(current_chapter_id);
@@ -208,7 +208,7 @@ public class CatalogDialog extends Dialog {
             }
         });
         // Loading starts last so the callback finds the header and list views already bound.
-        initDatA();
+        initData();
     }
 
 
