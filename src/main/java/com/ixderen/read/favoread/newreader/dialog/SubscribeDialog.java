@@ -93,11 +93,10 @@ public class SubscribeDialog extends BaseDialogFragment implements View.OnClickL
 
         for (int i = 0; i < subscriptionBeans.size(); i++) {
             SubscriptionBean subscriptionBean = subscriptionBeans.get(i);
-            new SubscribeItemPageView();
             // Each bean becomes its own page fragment, and tapping an item closes the dialog first
             // and then starts the purchase. The purchase type comes from the bean's pay id, not
             // from the item.
-            SubscribeItemPageView subscribeItemPageView1 = SubscribeItemPageView.getiniturl(subscriptionBean, new SubscribeItemPageView.SubscribeItemClickListener() {
+            SubscribeItemPageView pageView = SubscribeItemPageView.getiniturl(subscriptionBean, new SubscribeItemPageView.SubscribeItemClickListener() {
                 @Override
                 public void itemClick(SubscriptionBean.SubscriptionItem subscriptionItem, PaymentUtils.SubscribeWay way) {
                     dismiss();
@@ -106,7 +105,7 @@ public class SubscribeDialog extends BaseDialogFragment implements View.OnClickL
                 }
             },false);
             // fragments and titles are filled in the same order, so tab i names page i.
-            fragments.add(subscribeItemPageView1);
+            fragments.add(pageView);
             titles.add(subscriptionBean.getPay_title());
         }
 
