@@ -157,8 +157,8 @@ public abstract class PageLoader {
         } else {
             dealLoadPageList(mCurChapter_id, new PageLordInterFace() {
                 @Override
-                public void lordOver(boolean lord) {
-                    if (lord) {
+                public void lordOver(boolean isSuccess) {
+                    if (isSuccess) {
                         mCurPage = getCurPage(mCurPage.position);
                         mPageView.drawCurPage(false);
                     }
@@ -608,8 +608,8 @@ public abstract class PageLoader {
         //加载章节
         loadCurrentChapter(new PageLordInterFace() {
             @Override
-            public void lordOver(boolean lord) {
-                if (lord) {
+            public void lordOver(boolean isSuccess) {
+                if (isSuccess) {
                     if (!isChapterOpen) {
                         // The saved PagePos is clamped. Landing on a page of style 2 or above
                         // moves to a neighbour. A single page stays at 0, a style 3 page with a
@@ -739,8 +739,8 @@ public abstract class PageLoader {
         mNextPageList = null;
         dealLoadPageList(mCurChapter_id, new PageLordInterFace() {
             @Override
-            public void lordOver(boolean lord) {
-                if (lord) {
+            public void lordOver(boolean isSuccess) {
+                if (isSuccess) {
                     if (mCurPage.position >= mCurPageList.size()) {
                         mCurPage.position = mCurPageList.size() - 1;
                     }
@@ -767,8 +767,8 @@ public abstract class PageLoader {
         mNextPageList = null;
         dealLoadPageList(mCurChapter_id, new PageLordInterFace() {
             @Override
-            public void lordOver(boolean lord) {
-                if (lord) {
+            public void lordOver(boolean isSuccess) {
+                if (isSuccess) {
                     if (mCurPage.position >= mCurPageList.size()) {
                         mCurPage.position = mCurPageList.size() - 1;
                     }
@@ -977,7 +977,7 @@ public abstract class PageLoader {
             chapterLoadOver = false;
             dealLoadPageList(mCurChapter_id, new PageLordInterFace() {
                 @Override
-                public void lordOver(boolean lord) {
+                public void lordOver(boolean isSuccess) {
                     chapterLoadOver = true;
                 }
             });
@@ -1054,7 +1054,7 @@ public abstract class PageLoader {
             parsePrevChapterOver = false;
             dealLoadPageList(pre_chapter_id, new PageLordInterFace() {
                 @Override
-                public void lordOver(boolean lord) {
+                public void lordOver(boolean isSuccess) {
                     parsePrevChapterOver = true;
                 }
             });
