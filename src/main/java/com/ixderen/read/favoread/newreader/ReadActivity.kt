@@ -118,7 +118,7 @@ class ReadActivity : BaseReadActivity() {
             // re-posts itself 60 000 ms later. onPause and onDestroy remove message 4, and onResume
             // posts it again.
             if (msg.what == 4){
-                ReadTime()
+                reportReadTime()
                 // Re-arming happens after the report is sent and is not tied to its result, so a
                 // failed request still keeps the one-minute cycle going.
                 timeHandler.sendEmptyMessageDelayed(4,60 *1000L)
@@ -126,7 +126,7 @@ class ReadActivity : BaseReadActivity() {
         }
     }
 
-    private fun ReadTime(){
+    private fun reportReadTime(){
         val netParams = ReaderParams(this)
         // Each call reports a fixed "60", matching the 60 * 1000 ms delay. If the interval
         // changes, this value has to change with it.
