@@ -359,9 +359,9 @@ public class SettingDialog extends Dialog {
      * The three known mode labels also toggle their underline view. Any other TextView gets only
      * its text colour changed.
      */
-    private void setTextViewSelect(TextView view, Boolean b) {
+    private void setTextViewSelect(TextView view, Boolean select) {
         if (view == tv_shangxia) {
-            if (b) {
+            if (select) {
                 view.setTextColor(getContext().getResources().getColor(R.color.color_A955F0));
                 scrollView.setVisibility(View.VISIBLE);
             } else {
@@ -373,7 +373,7 @@ public class SettingDialog extends Dialog {
                 scrollView.setVisibility(View.INVISIBLE);
             }
         } else if (view == flipSimulation) {
-            if (b) {
+            if (select) {
                 view.setTextColor(getContext().getResources().getColor(R.color.color_A955F0));
                 flipView.setVisibility(View.VISIBLE);
             } else {
@@ -385,7 +385,7 @@ public class SettingDialog extends Dialog {
                 flipView.setVisibility(View.INVISIBLE);
             }
         } else if (view == tv_slide) {
-            if (b) {
+            if (select) {
                 view.setTextColor(getContext().getResources().getColor(R.color.color_A955F0));
                 slideView.setVisibility(View.VISIBLE);
             } else {
@@ -397,7 +397,7 @@ public class SettingDialog extends Dialog {
                 slideView.setVisibility(View.INVISIBLE);
             }
         } else {
-            if (b) {
+            if (select) {
                 view.setTextColor(getContext().getResources().getColor(R.color.color_A955F0));
             } else {
                 if (config.isNightMode()) {
