@@ -76,7 +76,7 @@ public abstract class PageLoader {
     private ReadSettingManager mSettingManager;
     private boolean parsePrevChapterOver;
     private int mPercentMarginHeight;
-    private float ButtonY;
+    private float bottomY;
     boolean chapterLoadOver;
 
 
@@ -96,7 +96,7 @@ public abstract class PageLoader {
     public ChapterItem bookChapter;
     private PageView mPageView;
     private int totalChapter;
-    private int isNotchEnable;
+    private int notchHeight;
     private static final int DEFAULT_LEFT_MARGIN = 15;
 
     /**
@@ -142,7 +142,7 @@ public abstract class PageLoader {
         if (mPageMode == PageMode.SCROLL) {
             mVisibleHeight = mDisplayHeight - mTextSize - mTextInterval;
         } else {
-            mVisibleHeight = mDisplayHeight - (int) (mContentTopMargin * 1.5) - isNotchEnable;
+            mVisibleHeight = mDisplayHeight - (int) (mContentTopMargin * 1.5) - notchHeight;
         }
         mPageView.setPageMode(mPageMode);
         // Before a chapter is open this only draws, and it opens the chapter once openChapter has
@@ -157,8 +157,8 @@ public abstract class PageLoader {
         } else {
             dealLoadPageList(mCurChapter_id, new PageLordInterFace() {
                 @Override
-                public void lordOver(boolean lord) {
-                    if (lord) {
+                public void lordOver(boolean isSuccess) {
+                    if (isSuccess) {
                         mCurPage = getCurPage(mCurPage.position);
                         mPageView.drawCurPage(false);
                     }
@@ -180,7 +180,7 @@ public abstract class PageLoader {
     }
 
     private void initBgPSize(ReadActivity readActivity, BaseBook book) {
-        isNotchEnable = readActivity.isNotchEnable;
+        notchHeight = readActivity.notchHeight;
         mPercentMarginHeight = Utils.dpToPx(6);
         // The widest expected progress text is measured once, so the percentage can be drawn at a
         // fixed x near the right edge.
@@ -258,18 +258,16 @@ public abstract class PageLoader {
     private void drawBackground(Bitmap bitmap, boolean isUpdate) {
         int marginHeight = mTopMargin;
         int marginWidth = mLeftMargin;
-        int mDisplayHeight = this.mDisplayHeight;
-        int mDisplayWidth = this.mDisplayWidth;
         float baseY = mDisplayHeight - mTipPaint.getFontMetrics().bottom - mPercentMarginHeight;
-        this.ButtonY = baseY;
+        this.bottomY = baseY;
         Canvas canvas = new Canvas(bitmap);
         if (!isUpdate) {
             canvas.drawColor(mBgColor);
             // Pages of style 1 get no header or footer.
-            if (!chapterList.isEmpty() && mCurPage != null && mCurPage.pageStyle != 1) {
+            if (!chapterList.isEmpty() && mCurPage != null && mCurPage.pageStyle != PAGE_STYLE_FIRST_PAGE) {
                 canvas.drawText(bookChapter.getChapter_title(), marginWidth, marginHeight, mTipPaint);
-                int mChapterWidth = (int) mTipPaint.measureText(book.getName());
-                canvas.drawText(book.getName(), (mDisplayWidth - mChapterWidth) / 2, this.ButtonY, mTipPaint);
+                int bookNameWidth = (int) mTipPaint.measureText(book.getName());
+                canvas.drawText(book.getName(), (mDisplayWidth - bookNameWidth) / 2, this.bottomY, mTipPaint);
                 if (mCurPageList != null && totalChapter != 0) {
                     // Progress assumes every chapter has as many pages as the current one. With 10
                     // pages, display order 3, position 4 and 20 chapters: (10*3 + 4) / (20*10) =
@@ -277,32 +275,32 @@ public abstract class PageLoader {
                     float percent = (float) (mCurPageList.size() * bookChapter.getDisplay_order() + mCurPage.position) / ((float) totalChapter * mCurPageList.size());
                     DecimalFormat decimalFormat = new DecimalFormat("#0.0");
                     String strPercent = decimalFormat.format(percent * 100) + "%";
-                    canvas.drawText(strPercent, mDisplayWidth - mPercentWidth, ButtonY, mTipPaint);
+                    canvas.drawText(strPercent, mDisplayWidth - mPercentWidth, bottomY, mTipPaint);
                 }
             }
         } else {
 
-            int mChapterWidth = (int) mTipPaint.measureText(book.getName());
+            int bookNameWidth = (int) mTipPaint.measureText(book.getName());
             mBgPaint.setColor(mBgColor);
             // Only the area left of the centred book name is cleared; the name itself is not
             // redrawn in update mode.
-            canvas.drawRect(marginWidth, ButtonY - marginWidth + mBorderWidth, (mDisplayWidth - mChapterWidth) / 2, mDisplayHeight, mBgPaint);
+            canvas.drawRect(marginWidth, bottomY - marginWidth + mBorderWidth, (mDisplayWidth - bookNameWidth) / 2, mDisplayHeight, mBgPaint);
         }
-        if (mCurPage != null && mCurPage.pageStyle != 1) {
-            canvas.drawText("  " + StringUtils.dateConvert(System.currentTimeMillis(), "HH:mm"), mLeftMargin, ButtonY, mTipPaint);
-            float percent = (float) mBatteryLevel * 1.0f / 100;
+        if (mCurPage != null && mCurPage.pageStyle != PAGE_STYLE_FIRST_PAGE) {
+            canvas.drawText("  " + StringUtils.dateConvert(System.currentTimeMillis(), "HH:mm"), mLeftMargin, bottomY, mTipPaint);
+            float percent = mBatteryLevel * 1.0f / 100;
             float left1Temp = marginWidth * 2 + mTimeWidth;
             float left2Temp = 0.0f;
             float left3Temp = 0.0f;
 
 
-            // ButtonY is reused as the battery's top edge. It is reset to the text baseline at the
+            // bottomY is reused as the battery's top edge. It is reset to the text baseline at the
             // start of each call.
-            ButtonY = baseY - mBatterHeight + mBorderWidth;
-            rect1.set(left1Temp, ButtonY, left1Temp + mBatterWidth, ButtonY + mBatterHeight);
+            bottomY = baseY - mBatterHeight + mBorderWidth;
+            rect1.set(left1Temp, bottomY, left1Temp + mBatterWidth, bottomY + mBatterHeight);
             left2Temp = left1Temp + mBorderWidth;
             left3Temp = left1Temp + mBatterWidth - mBorderWidth;
-            rect2.set(left2Temp, ButtonY + mBorderWidth, left3Temp, ButtonY + mBatterHeight - mBorderWidth);
+            rect2.set(left2Temp, bottomY + mBorderWidth, left3Temp, bottomY + mBatterHeight - mBorderWidth);
 
             canvas.save();
 
@@ -433,7 +431,7 @@ public abstract class PageLoader {
                 if (mPageMode == PageMode.SCROLL) {
                     textHeight = mTextSize;
                 } else {
-                    textHeight = mContentTopMargin + isNotchEnable;
+                    textHeight = mContentTopMargin + notchHeight;
                 }
                 // Pages from getNewEmptyPage have titleLines -1. The title loop is skipped but
                 // this branch still runs. The body loop is then skipped only because their lines
@@ -452,12 +450,12 @@ public abstract class PageLoader {
                         }
                     }
                     // Half of the notch offset is added below the title.
-                    textHeight += (isNotchEnable >> 1);
+                    textHeight += (notchHeight >> 1);
                 } else {
                     if (mPageMode == PageMode.SCROLL) {
                         textHeight = mTextSize;
                     } else {
-                        textHeight = mContentTopMargin + isNotchEnable;
+                        textHeight = mContentTopMargin + notchHeight;
                     }
                 }
                 if (page.lines != null && !page.lines.isEmpty()) {
@@ -474,13 +472,13 @@ public abstract class PageLoader {
                     }
                 }
                 break;
-            case 1:
+            case PAGE_STYLE_FIRST_PAGE:
                 break;
             case 3:
                 // Style 3 pages draw no text here; only drawAdOver is reset.
                 page.drawAdOver = false;
                 break;
-            case 2:
+            case PAGE_STYLE_AUTHOR_PAGE:
                 break;
         }
     }
@@ -509,7 +507,7 @@ public abstract class PageLoader {
     private boolean hasPrevChapter() {
         boolean isHasPre = false;
         if (bookChapter == null) return false;
-        if (bookChapter.getPre_chapter_id().equals("-1")) {
+        if (bookChapter.getPre_chapter_id().equals(ChapterManager.Pre_Not_Exit_Id)) {
             isShowFirstPage = true;
             isHasPre = false;
         } else {
@@ -535,7 +533,7 @@ public abstract class PageLoader {
     public boolean hasNextChapter() {
         boolean isHasNext = false;
         if (bookChapter == null) return false;
-        if (bookChapter.getNext_chapter_id().equals("-2")) {
+        if (bookChapter.getNext_chapter_id().equals(ChapterManager.Next_Not_Exit_Id)) {
             isShowFinalPage = true;
             isHasNext = false;
         } else {
@@ -610,8 +608,8 @@ public abstract class PageLoader {
         //加载章节
         loadCurrentChapter(new PageLordInterFace() {
             @Override
-            public void lordOver(boolean lord) {
-                if (lord) {
+            public void lordOver(boolean isSuccess) {
+                if (isSuccess) {
                     if (!isChapterOpen) {
                         // The saved PagePos is clamped. Landing on a page of style 2 or above
                         // moves to a neighbour. A single page stays at 0, a style 3 page with a
@@ -667,7 +665,7 @@ public abstract class PageLoader {
         boolean loadPre = false;
         boolean loadNext = false;
         if (bookChapter != null) {
-            if (bookChapter.getNext_chapter_id().equals("-2")) {
+            if (bookChapter.getNext_chapter_id().equals(ChapterManager.Next_Not_Exit_Id)) {
                 loadNext = false;
             } else {
                 loadNext = true;
@@ -676,7 +674,7 @@ public abstract class PageLoader {
         }
         if (bookChapter == null) {
             loadPre = false;
-        } else if (bookChapter.getPre_chapter_id().equals("-1")) {
+        } else if (bookChapter.getPre_chapter_id().equals(ChapterManager.Pre_Not_Exit_Id)) {
             loadPre = false;
         } else {
             loadPre = true;
@@ -741,8 +739,8 @@ public abstract class PageLoader {
         mNextPageList = null;
         dealLoadPageList(mCurChapter_id, new PageLordInterFace() {
             @Override
-            public void lordOver(boolean lord) {
-                if (lord) {
+            public void lordOver(boolean isSuccess) {
+                if (isSuccess) {
                     if (mCurPage.position >= mCurPageList.size()) {
                         mCurPage.position = mCurPageList.size() - 1;
                     }
@@ -769,8 +767,8 @@ public abstract class PageLoader {
         mNextPageList = null;
         dealLoadPageList(mCurChapter_id, new PageLordInterFace() {
             @Override
-            public void lordOver(boolean lord) {
-                if (lord) {
+            public void lordOver(boolean isSuccess) {
+                if (isSuccess) {
                     if (mCurPage.position >= mCurPageList.size()) {
                         mCurPage.position = mCurPageList.size() - 1;
                     }
@@ -930,7 +928,7 @@ public abstract class PageLoader {
         }
         //查找下一章节
         ChapterItem endItem = ChapterManager.getInstance().getChapter(next_chapter_id);
-        if (!next_chapter_id.equals(bookChapter.getBook_id() + "-5") && !next_chapter_id.equals("-1") && !next_chapter_id.equals("-2") && (endItem.chapter_text == null || endItem.chapter_text.length() == 0)) {
+        if (!next_chapter_id.equals(bookChapter.getBook_id() + ChapterManager.First_Page_Chapter_ID) && !next_chapter_id.equals(ChapterManager.Pre_Not_Exit_Id) && !next_chapter_id.equals(ChapterManager.Next_Not_Exit_Id) && (endItem.chapter_text == null || endItem.chapter_text.length() == 0)) {
             if (endItem.getChapter_path() == null) {
                 ChapterManager.getInstance().notfindChapter(true, endItem, null);
                 return false;
@@ -979,7 +977,7 @@ public abstract class PageLoader {
             chapterLoadOver = false;
             dealLoadPageList(mCurChapter_id, new PageLordInterFace() {
                 @Override
-                public void lordOver(boolean lord) {
+                public void lordOver(boolean isSuccess) {
                     chapterLoadOver = true;
                 }
             });
@@ -997,7 +995,7 @@ public abstract class PageLoader {
             return false;
         }
         ChapterItem startItem = ChapterManager.getInstance().getChapter(pre_chapter_id);
-        if (!pre_chapter_id.equals(bookChapter.getBook_id() + "-5") && !pre_chapter_id.equals("-1") && !pre_chapter_id.equals("-2") && (startItem.chapter_text == null || startItem.chapter_text.length() == 0)) {
+        if (!pre_chapter_id.equals(bookChapter.getBook_id() + ChapterManager.First_Page_Chapter_ID) && !pre_chapter_id.equals(ChapterManager.Pre_Not_Exit_Id) && !pre_chapter_id.equals(ChapterManager.Next_Not_Exit_Id) && (startItem.chapter_text == null || startItem.chapter_text.length() == 0)) {
             if (startItem.getChapter_path() == null) {
                 ChapterManager.getInstance().notfindChapter(true, startItem, null);
                 return false;
@@ -1026,7 +1024,7 @@ public abstract class PageLoader {
         setIsRead(startItem);
         // The book id + "-5" chapter is the book's opening page. It becomes a single isFirstPage
         // page, and the current list is kept as the next-chapter cache.
-        if (pre_chapter_id.equals(bookChapter.getBook_id() + "-5")) {
+        if (pre_chapter_id.equals(bookChapter.getBook_id() + ChapterManager.First_Page_Chapter_ID)) {
             List<TxtPage> txtPages = new ArrayList<>();
             TxtPage firstPage = new TxtPage();
             firstPage.isFirstPage = true;
@@ -1056,7 +1054,7 @@ public abstract class PageLoader {
             parsePrevChapterOver = false;
             dealLoadPageList(pre_chapter_id, new PageLordInterFace() {
                 @Override
-                public void lordOver(boolean lord) {
+                public void lordOver(boolean isSuccess) {
                     parsePrevChapterOver = true;
                 }
             });
@@ -1135,7 +1133,7 @@ public abstract class PageLoader {
         });
     }
 
-    int maxLineWidth = 0;
+    int maxLineChars = 0;
 
     /**
      * On normal paths this ends in one LoadPageOver call. An exception while paginating is logged,
@@ -1148,7 +1146,7 @@ public abstract class PageLoader {
         try {
             bookChapter = ChapterManager.getInstance().getChapter(chapter_id);
             // The book id + "-5" chapter yields a single opening page instead of text pages.
-            if (bookChapter.getChapter_id().equals(bookChapter.getBook_id() + "-5")) {
+            if (bookChapter.getChapter_id().equals(bookChapter.getBook_id() + ChapterManager.First_Page_Chapter_ID)) {
                 List<TxtPage> txtPages = new ArrayList<>();
                 TxtPage firstPage = new TxtPage();
                 firstPage.isFirstPage = true;
@@ -1255,7 +1253,7 @@ public abstract class PageLoader {
                         // preview chapter keeps only while it is under its page limit.
                         if (lines.size() == 0) {
                             if (Integer.valueOf(chapterItem.is_preview) == 0) {
-                                pages.add(getNewEmptyPage(pages.size(), 2));
+                                pages.add(getNewEmptyPage(pages.size(), PAGE_STYLE_AUTHOR_PAGE));
                             }
 
                         } else {
@@ -1352,10 +1350,8 @@ public abstract class PageLoader {
                         } else {
                             wordCount = mTextPaint.breakText(paragraph, true, mVisibleWidth, null);
                         }
-                        // maxLineWidth keeps the largest character count that fitted on one line,
-                        // not a pixel width.
-                        if (wordCount > maxLineWidth) {
-                            maxLineWidth = wordCount;
+                        if (wordCount > maxLineChars) {
+                            maxLineChars = wordCount;
                         }
                         subStr = paragraph.substring(0, wordCount);
                         // A chunk that is only "\n" ends the paragraph without adding a line.
@@ -1493,8 +1489,7 @@ public abstract class PageLoader {
     public void saveCurrentChapterPagePos() {
         // Clearing isChapterOpen makes the next openChapter restore from PagePos. Only non-preview
         // chapters are written to the database.
-        int currentPage = mCurPage.position;
-        bookChapter.PagePos = currentPage;
+        bookChapter.PagePos = mCurPage.position;
         isChapterOpen = false;
         if (bookChapter.is_preview.equals("0")) {
             ContentValues values = new ContentValues();
