@@ -104,10 +104,10 @@ public class BookCityAdapter extends BaseRyAdapter<StroreBookcLable> {
             listView.setAdapter(adapter);
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapterz, @NonNull View view, int i) {
-                    // Reads through adapterz, the clicked row's own adapter, not the field, which
-                    // points at the style 1 row bound last.
-                    List<StroreBookcLable.Book> dataBook = (List<StroreBookcLable.Book>) adapterz.getData();
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> clickedAdapter, @NonNull View view, int i) {
+                    // Reads through clickedAdapter, the clicked row's own adapter, not the field,
+                    // which points at the style 1 row bound last.
+                    List<StroreBookcLable.Book> dataBook = (List<StroreBookcLable.Book>) clickedAdapter.getData();
                     Intent intent = new Intent(context, NewBookInfoActivity.class);
                     intent.putExtra("position", i);
                     intent.putExtra("bean", item.list);
@@ -154,7 +154,7 @@ public class BookCityAdapter extends BaseRyAdapter<StroreBookcLable> {
             //item点击事件
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapterz, @NonNull View view, int i) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> clickedAdapter, @NonNull View view, int i) {
                     List<StroreBookcLable.Book> data = adapter.getData();
 
                     Intent intent = new Intent(context, NewBookInfoActivity.class);
@@ -242,7 +242,7 @@ public class BookCityAdapter extends BaseRyAdapter<StroreBookcLable> {
             //item点击事件
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapterz, @NonNull View view, int i) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> clickedAdapter, @NonNull View view, int i) {
                     List<StroreBookcLable.Book> data = adapter.getData();
                     Intent intent = new Intent(context, NewBookInfoActivity.class);
                     // The strip starts at item.list[1], so strip index i maps to i + 1 in the full
@@ -280,7 +280,7 @@ public class BookCityAdapter extends BaseRyAdapter<StroreBookcLable> {
             //item点击事件
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapterz, @NonNull View view, int i) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> clickedAdapter, @NonNull View view, int i) {
                     List<StroreBookcLable.Book> data = adapter.getData();
                     Intent intent = new Intent(context, NewBookInfoActivity.class);
                     intent.putExtra("position", i);
@@ -327,7 +327,7 @@ public class BookCityAdapter extends BaseRyAdapter<StroreBookcLable> {
             //item点击事件
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapterz, @NonNull View view, int i) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> clickedAdapter, @NonNull View view, int i) {
                     List<StroreBookcLable.Book> data = adapter.getData();
                     Intent intent = new Intent(context, NewBookInfoActivity.class);
                     intent.putExtra("position", i);
@@ -378,7 +378,7 @@ public class BookCityAdapter extends BaseRyAdapter<StroreBookcLable> {
             //item点击事件
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapterz, @NonNull View view, int i) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> clickedAdapter, @NonNull View view, int i) {
                     List<StroreBookcLable.Book> data = adapter.getData();
                     Intent intent = new Intent(context, NewBookInfoActivity.class);
                     intent.putExtra("position", i);
