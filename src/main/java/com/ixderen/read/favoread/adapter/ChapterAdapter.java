@@ -11,6 +11,7 @@ import com.ixderen.read.favoread.R;
 import com.ixderen.read.favoread.bean.ChapterItem;
 import com.ixderen.read.favoread.config.AppManager;
 import com.ixderen.read.favoread.newreader.ReadActivity;
+import com.ixderen.read.favoread.newreader.manager.ChapterManager;
 import com.ixderen.read.favoread.newreader.manager.ReadSettingManager;
 
 import java.util.List;
@@ -72,7 +73,7 @@ public class ChapterAdapter extends ReaderBaseAdapter<ChapterItem> {
             holder.vipView.setVisibility(View.INVISIBLE) ;
             ChapterItem firstItem = mList.get(0);
             // A current id of "<book_id of the first chapter>-5" also highlights row 0.
-            if (item.getChapter_id().equals(current_chapter_id) || ((firstItem.getBook_id() + "-5").equals(current_chapter_id) && position == 0)) {
+            if (item.getChapter_id().equals(current_chapter_id) || ((firstItem.getBook_id() + ChapterManager.First_Page_Chapter_ID).equals(current_chapter_id) && position == 0)) {
                 holder.titleView.setTextColor(mContext.getResources().getColor(R.color.color_A854EF));
             } else {
                 holder.titleView.setTextColor(mContext.getResources().getColor(nightMode ? R.color.color_D4CFCF : R.color.black));

@@ -1,7 +1,5 @@
 package com.ixderen.read.favoread.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixderen.read.favoread.R;
 import com.ixderen.read.favoread.bean.OptionBeen;
@@ -20,11 +18,11 @@ public class OptionRecyclerViewAdapter extends BaseRyAdapter<OptionBeen> {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, OptionBeen b, int position) {
-        GlideImageLoader.setRadiusCacheImage(getContext(), 4, b.getCover(), (ImageView) holder.getView(R.id.book_ima));
-        holder.setText(R.id.book_name, b.getName())
-                .setText(R.id.book_ogawa, b.getAuthor())
-                .setText(R.id.book_content, b.getDescription())
-                .setText(R.id.book_hot, b.getHot_num());
+    protected void convert(BaseViewHolder holder, OptionBeen item, int position) {
+        GlideImageLoader.setRadiusCacheImage(getContext(), 4, item.getCover(), holder.getView(R.id.book_ima));
+        holder.setText(R.id.book_name, item.getName())
+                .setText(R.id.book_ogawa, item.getAuthor())
+                .setText(R.id.book_content, item.getDescription())
+                .setText(R.id.book_hot, item.getHot_num());
     }
 }

@@ -1,7 +1,5 @@
 package com.ixderen.read.favoread.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixderen.read.favoread.R;
 import com.ixderen.read.favoread.book.been.StroreBookcLable;
@@ -20,8 +18,8 @@ public class SearchVerticalAdapter extends BaseRyAdapter<StroreBookcLable.Book> 
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, StroreBookcLable.Book b, int position) {
-        GlideImageLoader.setRadiusCacheImage(getContext(), 4, b.getCover(), (ImageView) holder.getView(R.id.item_store_label_male_vertical_img));
-        holder.setText(R.id.item_store_label_male_vertical_text, b.getName());
+    protected void convert(BaseViewHolder holder, StroreBookcLable.Book item, int position) {
+        GlideImageLoader.setRadiusCacheImage(getContext(), 4, item.getCover(), holder.getView(R.id.item_store_label_male_vertical_img));
+        holder.setText(R.id.item_store_label_male_vertical_text, item.getName());
     }
 }
