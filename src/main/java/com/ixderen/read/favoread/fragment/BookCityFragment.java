@@ -73,14 +73,14 @@ public class BookCityFragment extends BaseButterKnifeFragment {
      * position is the category index, passed as a string and parsed back in onActivityCreated.
      * data must hold an entry at that index.
      */
-    public static BookCityFragment getiniturl(String type, ArrayList<CategoryBean> data, StoreBean storeBean) {
-        BookCityFragment tFragment = new BookCityFragment();
+    public static BookCityFragment getiniturl(String position, ArrayList<CategoryBean> data, StoreBean storeBean) {
+        BookCityFragment fragment = new BookCityFragment();
         Bundle args = new Bundle();
-        args.putString("position", type);
+        args.putString("position", position);
         args.putSerializable("data", data);
         args.putSerializable("storeBean", storeBean);
-        tFragment.setArguments(args);
-        return tFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public void initInfo(String data) {
@@ -88,9 +88,9 @@ public class BookCityFragment extends BaseButterKnifeFragment {
             // Banner height is 3/8 of the screen width minus 16dp on each side, using integer
             // math. For example, at 1080px and density 3 the height is (1080 - 96) * 3 / 8 =
             // 369px.
-            int w = ((ReaderApplication.getAppContext().getResources().getDisplayMetrics().widthPixels) - Utils.dip2px(ReaderApplication.getAppContext(), 16) * 2) * 3 / 8;
+            int bannerHeight = ((ReaderApplication.getAppContext().getResources().getDisplayMetrics().widthPixels) - Utils.dip2px(ReaderApplication.getAppContext(), 16) * 2) * 3 / 8;
             ViewGroup.LayoutParams layoutParams = fragemnt_home_banner.getLayoutParams();
-            layoutParams.height = w;
+            layoutParams.height = bannerHeight;
             fragemnt_home_banner.setLayoutParams(layoutParams);
 
             // The banner and label lists are appended to, not replaced, so callers must clear them
@@ -123,7 +123,7 @@ public class BookCityFragment extends BaseButterKnifeFragment {
             fragemnt_home_banner.setOnItemClickListener((banner, model, view, position) -> {
                 BannerItemStore item = (BannerItemStore) model;
                 int action = item.getAction();
-                Onclick(item, activity, action);
+                openBanner(item, activity, action);
                 // Each banner click is also reported as store_item_click, with the banner id and
                 // its content as bid.
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -135,8 +135,8 @@ public class BookCityFragment extends BaseButterKnifeFragment {
             });
             // 书籍列表
 
-            JsonArray array3 = parser.parse(jsonObject.getString("label")).getAsJsonArray();
-            for (JsonElement json : array3) {
+            JsonArray labelArray = parser.parse(jsonObject.getString("label")).getAsJsonArray();
+            for (JsonElement json : labelArray) {
                 StroreBookcLable stroreBookcLable = HttpUtils.getGson().fromJson(json, StroreBookcLable.class);
                 // The style-1 label supplies recommendId for load-more. If several labels have
                 // style 1, the last one wins. It is recorded even if its list is empty and the
@@ -161,7 +161,7 @@ public class BookCityFragment extends BaseButterKnifeFragment {
      * Action 1 opens the book page, using the banner content as the book id. Action 2 opens the
      * content as a URI. Any other action does nothing.
      */
-    private static void Onclick(BannerItemStore itemStore, Activity activity, int action) {
+    private static void openBanner(BannerItemStore itemStore, Activity activity, int action) {
         switch (action) {
             case 1://打开书籍
                 ArrayList<StroreBookcLable.Book> list = new ArrayList<>();
@@ -206,20 +206,20 @@ public class BookCityFragment extends BaseButterKnifeFragment {
                 localParams.putExtraParams("page_num", page + "");
                 // recommendId stays null if no style-1 label has arrived yet.
                 localParams.putExtraParams("recommend_id", recommendId);
-                String json2 = localParams.generateParamsJson();
-                HttpUtils.getInstance().sendRequestRequestParams3("https://api.bookapp.example/book/store", json2, true, new HttpUtils.ResponseListener() {
+                String paramsJson = localParams.generateParamsJson();
+                HttpUtils.getInstance().sendRequestRequestParams3("https://api.bookapp.example/book/store", paramsJson, true, new HttpUtils.ResponseListener() {
 
                     @Override
-                    public void onResponse(String arg0) {
+                    public void onResponse(String result) {
 
-                        if (StringUtil.isNotEmpty(arg0)) {
-                            GuessLikeBean storeBean = HttpUtils.getGson().fromJson(arg0, GuessLikeBean.class);
-                            adapter.setData(storeBean.getList());
+                        if (StringUtil.isNotEmpty(result)) {
+                            GuessLikeBean morePage = HttpUtils.getGson().fromJson(result, GuessLikeBean.class);
+                            adapter.setData(morePage.getList());
                         }
                     }
 
                     @Override
-                    public void onErrorResponse(String arg0) {
+                    public void onErrorResponse(String error) {
                         // The failed page is asked for again on the next load-more.
                         page--;
                     }
@@ -250,8 +250,8 @@ public class BookCityFragment extends BaseButterKnifeFragment {
         super.onActivityCreated(savedInstanceState);
         inflater = LayoutInflater.from(activity);
         // position must parse as an int and index into data, otherwise this throws.
-        String anInt = getArguments().getString("position");
-        int i = Integer.parseInt(anInt);
+        String position = getArguments().getString("position");
+        int i = Integer.parseInt(position);
         ArrayList<CategoryBean> data = (ArrayList<CategoryBean>) getArguments().getSerializable("data");
         StoreBean storeBean = (StoreBean) getArguments().getSerializable("storeBean");
         categoryId = data.get(i).getId();
@@ -276,16 +276,16 @@ public class BookCityFragment extends BaseButterKnifeFragment {
         ReaderParams localParams = new ReaderParams(activity);
         localParams.putExtraParams("channel_id", "1");
         localParams.putExtraParams("cid", catgoryId);
-        String json2 = localParams.generateParamsJson();
-        HttpUtils.getInstance().sendRequestRequestParams3("https://api.bookapp.example/book/store", json2, true, new HttpUtils.ResponseListener() {
+        String paramsJson = localParams.generateParamsJson();
+        HttpUtils.getInstance().sendRequestRequestParams3("https://api.bookapp.example/book/store", paramsJson, true, new HttpUtils.ResponseListener() {
 
             @Override
-            public void onResponse(String arg0) {
-                initInfo(arg0);
+            public void onResponse(String result) {
+                initInfo(result);
             }
 
             @Override
-            public void onErrorResponse(String arg0) {
+            public void onErrorResponse(String error) {
             }
         });
     }
