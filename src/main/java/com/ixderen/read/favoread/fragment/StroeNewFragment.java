@@ -112,8 +112,7 @@ public class StroeNewFragment extends BaseButterKnifeFragment {
             // The tabs are linked to the pager before the adapter is set, and they take their
             // labels from getPageTitle.
             shopTab.setupWithViewPager(shopViewpager);
-            Myadapter myadapter = new Myadapter(getChildFragmentManager());
-            shopViewpager.setAdapter(myadapter);
+            shopViewpager.setAdapter(new Myadapter(getChildFragmentManager()));
             shopViewpager.setScanScroll(true);
         }
     }
