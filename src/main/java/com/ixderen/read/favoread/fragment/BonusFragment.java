@@ -78,8 +78,8 @@ public class BonusFragment extends BaseButterKnifeFragment {
                     }
 
                     @Override
-                    public void onResponse(String arg0) {
-                        handData(arg0);
+                    public void onResponse(String response) {
+                        handData(response);
                         coinsRefreshCon.finishRefresh();
                         coinsRefreshCon.finishLoadMore();
                     }

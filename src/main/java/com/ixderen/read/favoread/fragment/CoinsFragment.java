@@ -76,8 +76,8 @@ public class CoinsFragment extends BaseButterKnifeFragment {
                     }
 
                     @Override
-                    public void onResponse(String arg0) {
-                        handData(arg0);
+                    public void onResponse(String response) {
+                        handData(response);
                         coinsRefreshCon.finishRefresh();
                         coinsRefreshCon.finishLoadMore();
                     }
