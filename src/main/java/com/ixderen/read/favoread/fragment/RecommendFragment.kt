@@ -108,9 +108,9 @@ class RecommendFragment : BaseButterKnifeFragment() {
     fun initData(bookId:String) {
         val params = ReaderParams(activity)
         params.putExtraParams("book_id", bookId)
-        val AUTHORIZATION: String = params.generateParamsJson()
+        val paramsJson: String = params.generateParamsJson()
 
-        HttpUtils.getInstance().sendRequestRequestParams3("https://api.reader.example/book/info", AUTHORIZATION, false, object : HttpUtils.ResponseListener{
+        HttpUtils.getInstance().sendRequestRequestParams3("https://api.reader.example/book/info", paramsJson, false, object : HttpUtils.ResponseListener{
             override fun onErrorResponse(ex: String) {
                 Utils.hideLoadingDialog()
             }
