@@ -57,7 +57,7 @@ public class MineNewFragment extends BaseButterKnifeFragment {
     TextView subscribeText;
 
     @BindView(R.id.fragment_mine_reading_history)
-    LinearLayout fragmentMineUserInfoTerms;
+    LinearLayout fragmentMineReadingHistory;
 
     @BindView(R.id.fragment_mine_user_info_tasklayout_set)
     LinearLayout fragmentMineUserInfoTasklayoutSet;
@@ -104,7 +104,6 @@ public class MineNewFragment extends BaseButterKnifeFragment {
             , R.id.fragment_mine_user_info_tasklayout_set, R.id.fragment_mine_user_info_paylayout
             , R.id.setting_ll, R.id.fragment_mine_check_in, R.id.img_store, R.id.layout_skip, R.id.to_ugc_writer, R.id.like_our_page})
     public void onClick(View v) {
-        Intent intent = new Intent();
         switch (v.getId()) {
             // Routes to the full subscription screen when the system setting has subscribe
             // checking on; otherwise, or before any system setting has arrived, shows the
@@ -112,8 +111,7 @@ public class MineNewFragment extends BaseButterKnifeFragment {
             case R.id.layout_skip:
                 if (PopManager.getInstance().mSystemSetting!=null){
                     if (PopManager.getInstance().mSystemSetting.isSubscribeCheck()){
-                        Intent intent1 = new Intent(activity, SubscribeActivity.class);
-                        startActivity(intent1);
+                        startActivity(new Intent(activity, SubscribeActivity.class));
                     } else {
                         SubscribeDialogManager.getInstance().mineShowSubscribeDialog(activity.getSupportFragmentManager());
                     }
@@ -128,8 +126,7 @@ public class MineNewFragment extends BaseButterKnifeFragment {
             case R.id.img_store:
                 if (PopManager.getInstance().mSystemSetting!=null){
                     if (PopManager.getInstance().mSystemSetting.isSubscribeCheck()){
-                        Intent intent1 = new Intent(activity, SubscribeActivity.class);
-                        startActivity(intent1);
+                        startActivity(new Intent(activity, SubscribeActivity.class));
                     } else {
                         SubscriptionBean.SubscriptionItem mineItem = mUserInfo == null ? null : mUserInfo.getSubscribe().getMineItem();
                         if (mineItem != null) {
@@ -178,8 +175,8 @@ public class MineNewFragment extends BaseButterKnifeFragment {
             // This row is only made visible when the like-our-page URL is non-empty and the system
             // setting exists, which the parse here relies on.
             case R.id.like_our_page:
-                Uri uri1 = Uri.parse(PopManager.getInstance().mSystemSetting.getLike_our_page());
-                startActivity(new Intent(Intent.ACTION_VIEW, uri1));
+                Uri likeOurPageUri = Uri.parse(PopManager.getInstance().mSystemSetting.getLike_our_page());
+                startActivity(new Intent(Intent.ACTION_VIEW, likeOurPageUri));
                 break;
         }
     }
@@ -282,7 +279,7 @@ public class MineNewFragment extends BaseButterKnifeFragment {
     @Override
     public void onStart() {
         super.onStart();
-        mReadPoint();
+        fetchReadPoint();
         refreshData();
     }
 
@@ -331,7 +328,7 @@ public class MineNewFragment extends BaseButterKnifeFragment {
      * but not used for display.
      */
     public void initReadPoint(String result) {
-        com.ixderen.read.favoread.bean.ReadPointBean readPoint = HttpUtils.getGson().fromJson(result, com.ixderen.read.favoread.bean.ReadPointBean.class);
+        ReadPointBean readPoint = HttpUtils.getGson().fromJson(result, ReadPointBean.class);
         int is_show_feedback = readPoint.getFeedback_status();
         int is_show_task = readPoint.getTask_status();
         if (is_show_feedback == 0) {
@@ -344,7 +341,7 @@ public class MineNewFragment extends BaseButterKnifeFragment {
     /**
      * Fetches the red-point flags; errors leave the indicator as it was.
      */
-    public void mReadPoint() {
+    public void fetchReadPoint() {
         ReaderParams params = new ReaderParams(getActivity());
         HttpUtils.getInstance().sendRequestRequestParams3("https://api.reader-app.example/message/user-red-point", params.generateParamsJson(), false, new HttpUtils.ResponseListener() {
             @Override

@@ -72,8 +72,8 @@ public class MineNewFragment_ViewBinding implements Unbinder {
         });
         target.fragment_mineUser_id = Utils.findRequiredViewAsType(source, R.id.fragment_mine_user_id, "field 'fragment_mineUser_id'", TextView.class);
         target.subscribeText = Utils.findRequiredViewAsType(source, R.id.subscribe_text, "field 'subscribeText'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.fragment_mine_reading_history, "field 'fragmentMineUserInfoTerms' and method 'onClick'");
-        target.fragmentMineUserInfoTerms = Utils.castView(view, R.id.fragment_mine_reading_history, "field 'fragmentMineUserInfoTerms'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.fragment_mine_reading_history, "field 'fragmentMineReadingHistory' and method 'onClick'");
+        target.fragmentMineReadingHistory = Utils.castView(view, R.id.fragment_mine_reading_history, "field 'fragmentMineReadingHistory'", LinearLayout.class);
         viewReadingHistory = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -171,7 +171,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
         target.imgStore = null;
         target.fragment_mineUser_id = null;
         target.subscribeText = null;
-        target.fragmentMineUserInfoTerms = null;
+        target.fragmentMineReadingHistory = null;
         target.fragmentMineUserInfoTasklayoutSet = null;
         target.fragmentMineUserInfoPaylayout = null;
         target.settingLl = null;
