@@ -63,7 +63,7 @@ public class NovelFragmentNew extends Fragment {
     AdaptionGridViewNoMargin bookGridView;
     public ShelfAdapterNew adapter;
     public List<BaseBook> bookLists;
-    com.ixderen.read.favoread.book.been.BaseBook currentBook;
+    BaseBook currentBook;
     Activity activity;
     View navigationView;
     LinearLayout deleteLayout;
@@ -109,7 +109,7 @@ public class NovelFragmentNew extends Fragment {
         public void onItemClick(ReadHistory.ReadHistoryBook baseBook, int pos) {
         }
         @Override
-        public void onItemLongClick(BaseBook baseBooks, int position) {
+        public void onItemLongClick(BaseBook baseBook, int position) {
             setLongClickListener(position);
             text_done.setVisibility(View.VISIBLE);
             editShelfView.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class NovelFragmentNew extends Fragment {
         }
 
         @Override
-        public void onItemLongClick(ReadHistory.ReadHistoryBook baseBooks, int position) {
+        public void onItemLongClick(ReadHistory.ReadHistoryBook baseBook, int position) {
 
         }
     };
@@ -238,10 +238,10 @@ public class NovelFragmentNew extends Fragment {
         for (BaseBook book : bookLists) {
             if (!book.getBook_id().equals(baseBook.getBook_id())) {
                 count--;
-                ContentValues valuess = new ContentValues();
+                ContentValues bookValues = new ContentValues();
                 book.setBookselfPosition(count);
-                valuess.put("bookselfPosition",count);
-                LitePal.update(BaseBook.class, valuess, book.getId());
+                bookValues.put("bookselfPosition",count);
+                LitePal.update(BaseBook.class, bookValues, book.getId());
             }
         }
         // The sort depends on BaseBook's compareTo, so the in-memory order matches the new
@@ -345,13 +345,13 @@ public class NovelFragmentNew extends Fragment {
             reward_img.setVisibility(View.GONE);
         }
 
-        RelativeLayout linearLayout = view.findViewById(R.id.bool);
+        RelativeLayout titleBar = view.findViewById(R.id.bool);
         // Pushes the header down by the status bar height. The cast requires the header's parent
         // to be a LinearLayout.
         int statusBarHeight = BaseActivity.getStatusBarHeight(activity);
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
         layoutParams.topMargin = statusBarHeight;
-        linearLayout.setLayoutParams(layoutParams);
+        titleBar.setLayoutParams(layoutParams);
         reward_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -453,7 +453,7 @@ public class NovelFragmentNew extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void systemSettingUpdate(SystemSettingUpdated myEventBusBean) {
+    public void systemSettingUpdate(SystemSettingUpdated event) {
         ReadPointBean.SystemSetting mSystemSetting = PopManager.getInstance().mSystemSetting;
         if (mSystemSetting != null && mSystemSetting.getShow_task() == 1) {
             reward_img.setVisibility(View.VISIBLE);
