@@ -49,13 +49,13 @@ public class TitleViewStyle1 extends BaseViewGroup {
     protected void initAttributes(AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleViewStyle1);
         String text;
-        if (!TextUtils.isEmpty(text = ta.getString(3))) {
+        if (!TextUtils.isEmpty(text = ta.getString(R.styleable.TitleViewStyle1_titleTxt))) {
             title.setText(text);
         }
-        setBackgroundColor(ta.getColor(0, Color.WHITE));
-        int textColor = ta.getColor(2, Color.BLACK);
+        setBackgroundColor(ta.getColor(R.styleable.TitleViewStyle1_titleBgColor, Color.WHITE));
+        int textColor = ta.getColor(R.styleable.TitleViewStyle1_titleLabelColor, Color.BLACK);
         title.setTextColor(textColor);
-        int backImageResource = ta.getResourceId(1, R.mipmap.back);
+        int backImageResource = ta.getResourceId(R.styleable.TitleViewStyle1_titleIcon, R.mipmap.back);
         imageViewBack.setImageResource(backImageResource);
         ta.recycle();
     }
