@@ -35,13 +35,10 @@ public class CustomerSchemeUtils {
 
         // The host selects the action, so a link whose host is "bookread" opens a book. A link
         // with no host does nothing.
-        String scheme = uri.getHost();
+        String host = uri.getHost();
         String id = uri.getQueryParameter("id");
-        String path = uri.getPath();
-        String encodedPath = uri.getEncodedPath();
-        String query = uri.getQuery();
 
-        switch (scheme == null ? "" : scheme) {
+        switch (host == null ? "" : host) {
             case SCHEME_BOOK_READ: //open book
                 // Empty or missing ids are ignored so no lookup or request runs for them.
                 if (StringUtil.isNotEmpty(id)) {
@@ -62,7 +59,7 @@ public class CustomerSchemeUtils {
                 break;
             case SCHEME_BOOK_LIST:
                 if (StringUtil.isNotEmpty(id)) {
-                    context.startActivity(new Intent(context, CategoryListActivity.class).putExtra("recommend_id", id + ""));
+                    context.startActivity(new Intent(context, CategoryListActivity.class).putExtra("recommend_id", id));
                 }
                 break;
             case SCHEME_VIP:
