@@ -181,8 +181,8 @@ public class MainHttpTask {
             params.putExtraParams("channel_id", "3");
         }
 
-        String Sign = params.generateParamsJson();
-        HttpUtils.getInstance().sendRequestRequestParams3(UrlHttp, Sign, false, new HttpUtils.ResponseListener() {
+        String json = params.generateParamsJson();
+        HttpUtils.getInstance().sendRequestRequestParams3(UrlHttp, json, false, new HttpUtils.ResponseListener() {
             @Override
             public void onResponse(final String response) {
                 switch (TaskName) {
