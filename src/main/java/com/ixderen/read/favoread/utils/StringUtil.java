@@ -19,8 +19,7 @@ public class StringUtil {
      * @return
      */
     public static long getTimeStame() {
-        long createTime = System.currentTimeMillis() / 1000;
-        return createTime;
+        return System.currentTimeMillis() / 1000;
     }
 
     /*************************** 判断字符串是否为空 ***************************/
@@ -146,14 +145,14 @@ public class StringUtil {
      */
     public static String getHarvestTime(long second){
         if (second>0){
-            long temp1 = 60;
-            long temp2 = temp1*60;
+            long secondsPerMinute = 60;
+            long secondsPerHour = secondsPerMinute*60;
             //小时
-            Long hours = second/temp2;
+            Long hours = second/secondsPerHour;
             //分钟
-            Long minutes = (second%temp2)/temp1;
+            Long minutes = (second%secondsPerHour)/secondsPerMinute;
             //秒
-            Long seconds = second%temp1;
+            Long seconds = second%secondsPerMinute;
             StringBuffer stringBuffer = new StringBuffer();
             if (hours>9){
                 stringBuffer.append(hours);
