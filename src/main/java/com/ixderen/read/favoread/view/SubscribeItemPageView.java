@@ -93,26 +93,26 @@ public class SubscribeItemPageView extends BaseButterKnifeFragment {
     }
 
     private void initTipView() {
-        String s = LanguageUtil.getString(activity, R.string.nots);
-        SpannableString string1 = setClickableSpan(new SpannableString(s), "Feedback.", new View.OnClickListener() {
+        String tipText = LanguageUtil.getString(activity, R.string.nots);
+        SpannableString tip = setClickableSpan(new SpannableString(tipText), "Feedback.", new View.OnClickListener() {
             @Override
             public void onClick(View widget) {
                 startActivity(new Intent(activity, FeedBackPostActivity.class));
             }
         });
-        string1 = setClickableSpan(string1, "Privacy Policy", new View.OnClickListener() {
+        tip = setClickableSpan(tip, "Privacy Policy", new View.OnClickListener() {
             @Override
             public void onClick(View widget) {
                 startActivity(new Intent(activity, WebViewActivity.class).putExtra("result", "https://api.reader-site.example/site/privacy"));
             }
         });
-        string1 = setClickableSpan(string1, "Terms of Use", new View.OnClickListener() {
+        tip = setClickableSpan(tip, "Terms of Use", new View.OnClickListener() {
             @Override
             public void onClick(View widget) {
                 startActivity(new Intent(activity, WebViewActivity.class).putExtra("result", "https://api.reader-site.example/site/termofuse"));
             }
         });
-        htmlText.setText(string1);
+        htmlText.setText(tip);
         htmlText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
