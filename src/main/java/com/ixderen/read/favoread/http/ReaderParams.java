@@ -44,7 +44,7 @@ public class ReaderParams {
 
         String marketChannel = Utils.getChannelName(context);
         pairs.add("marketChannel=" + marketChannel);
-        // The signed packageName differs from the one put into the JSON body at line 98, so the
+        // The signed packageName differs from the one put into the JSON body below, so the
         // sign covers a value the body does not carry.
         pairs.add("packageName=com.tihuyuedu");
 
