@@ -43,9 +43,9 @@ public class ToastUtil {
     }
 
     /**
-     * message is a string resource id here, so it goes to the resource overload of makeText.
+     * resId is a string resource id, so it goes to the resource overload of makeText.
      */
-    public static void showToast(Context context, final int message) {
+    public static void showToast(Context context, final int resId) {
         final Context appContext = ReaderApplication.getAppContext();
         Handler handler = new Handler(appContext.getMainLooper());
         handler.post(new Runnable() {
@@ -55,7 +55,7 @@ public class ToastUtil {
                     if(mToast!=null){
                         mToast.cancel();
                     }
-                    mToast = Toast.makeText(appContext, message, Toast.LENGTH_SHORT);
+                    mToast = Toast.makeText(appContext, resId, Toast.LENGTH_SHORT);
                     mToast.show();
                 }catch (Exception e){
                     e.printStackTrace();
