@@ -17,7 +17,6 @@ import com.huntmobi.web2app.utils.DataCallback;
 import com.ixderen.read.favoread.MainActivity;
 import com.ixderen.read.favoread.R;
 import com.ixderen.read.favoread.bean.LoginInfo;
-import com.ixderen.read.favoread.bean.UserInfoItem;
 import com.ixderen.read.favoread.config.AppManager;
 import com.ixderen.read.favoread.config.ReaderApplication;
 import com.ixderen.read.favoread.dialog.NoNetDialog;
@@ -76,14 +75,14 @@ public class SplashActivity extends BaseActivity {
                         return;
                     }
                     isSkipMain = false;
-                    Intent intent5 = new Intent(SplashActivity.this, MainActivity.class);
+                    Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
                     if (humbeLinkStatus == 2) {
-                        intent5.putExtra("openBook", false);
+                        mainIntent.putExtra("openBook", false);
                     } else {
-                        intent5.putExtra("openBook", true);
+                        mainIntent.putExtra("openBook", true);
                         deeplink();
                     }
-                    startActivity(intent5);
+                    startActivity(mainIntent);
                     finish();
                     break;
                 case JUMP_TO_MAIN:
@@ -107,14 +106,14 @@ public class SplashActivity extends BaseActivity {
                         if (ReaderApplication.isPopInvalidUser) {
                             return;
                         }
-                        Intent intent4 = new Intent(SplashActivity.this, MainActivity.class);
+                        Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                         if (humbeLinkStatus == 2) {
-                            intent4.putExtra("openBook", false);
+                            intent.putExtra("openBook", false);
                         } else {
-                            intent4.putExtra("openBook", true);
+                            intent.putExtra("openBook", true);
                             deeplink();
                         }
-                        startActivity(intent4);
+                        startActivity(intent);
                         // Here attribution finished before the splash delay, so the stored link
                         // must be replayed now. operDeepLinkData did not replay it because
                         // isSkipMain was false then.
@@ -147,7 +146,7 @@ public class SplashActivity extends BaseActivity {
         //调用一次主动获取deeplink的方法
         String token = Utils.getToken(SplashActivity.this);
         if (!StringUtil.isEmpty(token)) {
-            handler.sendEmptyMessageDelayed(2, 500);
+            handler.sendEmptyMessageDelayed(FETCH_DEEPLINK, 500);
         }
     }
 
@@ -266,8 +265,8 @@ public class SplashActivity extends BaseActivity {
                 try {
                     // Uses the activity current at call time, which may not be this one.
                     advertisingId = AdvertisingIdClient.getGoogleAdId(topActivity);
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 topActivity.runOnUiThread(new Runnable() {
                     @Override
@@ -320,10 +319,10 @@ public class SplashActivity extends BaseActivity {
      */
     public void loginWithDevice(String advertisingId) {
         Utils.showLoadingDialog(activity);
-        ReaderParams mParams = new ReaderParams(activity);
-        mParams.putExtraParams("uid", "1");
-        mParams.putExtraParams("aaid", advertisingId);
-        String params = mParams.generateParamsJson();
+        ReaderParams readerParams = new ReaderParams(activity);
+        readerParams.putExtraParams("uid", "1");
+        readerParams.putExtraParams("aaid", advertisingId);
+        String params = readerParams.generateParamsJson();
 
         HttpUtils.getInstance().sendRequestRequestParams3("https://api.book-service.example/user/device-login", params, false, new HttpUtils.ResponseListener() {
             @Override
@@ -343,11 +342,10 @@ public class SplashActivity extends BaseActivity {
             public void onResponse(String response) {
                 Utils.hideLoadingDialog();
                 LoginInfo loginInfo = HttpUtils.getGson().fromJson(response, LoginInfo.class);
-                UserInfoItem data = loginInfo;
                 // Saving the token here makes later launches take the returning-user branch in
                 // initViews.
-                AppPrefs.putSharedString(activity, "token", data.getUser_token());
-                AppPrefs.putSharedString(activity, "uid", String.valueOf(data.getUid()));
+                AppPrefs.putSharedString(activity, "token", loginInfo.getUser_token());
+                AppPrefs.putSharedString(activity, "uid", String.valueOf(loginInfo.getUid()));
                 PopManager.getInstance().requestAndShowPop();
                 handler.sendEmptyMessageDelayed(JUMP_TO_MAIN, 100);
             }
