@@ -143,8 +143,7 @@ public class SearchActivity extends BaseActivity {
         // screen.
         Utils.showLoadingDialog(activity);
         ReaderParams params = new ReaderParams(activity);
-        String urls = params.generateParamsJson();
-        HttpUtils.getInstance().sendRequestRequestParams3("https://api.reader-service.example/book/search-index", urls, true, new HttpUtils.ResponseListener() {
+        HttpUtils.getInstance().sendRequestRequestParams3("https://api.reader-service.example/book/search-index", params.generateParamsJson(), true, new HttpUtils.ResponseListener() {
 
             @Override
             public void onErrorResponse(String error) {
@@ -171,28 +170,27 @@ public class SearchActivity extends BaseActivity {
             // "hot_word" is read through org.json and then parsed again as a Gson array. If the
             // key is missing, a JSONException skips the whole hot-word block, but the trending row
             // below still runs.
-            JsonArray arry = parser.parse(jsonObject.getString("hot_word")).getAsJsonArray();
-            for (JsonElement obj : arry) {
-                SerachItem.HotWord words = HttpUtils.getGson().fromJson(obj, SerachItem.HotWord.class);
-                hotWords.add(words);
+            JsonArray hotWordArray = parser.parse(jsonObject.getString("hot_word")).getAsJsonArray();
+            for (JsonElement element : hotWordArray) {
+                SerachItem.HotWord hotWord = HttpUtils.getGson().fromJson(element, SerachItem.HotWord.class);
+                hotWords.add(hotWord);
             }
             // An empty hot-word list leaves the grid with no adapter or decoration at all.
             if (hotWords.size() != 0) {
 
-                HotWordsAdapter baseViewAdapter = new HotWordsAdapter(hotWords);
-                RecyclerView.LayoutManager layoutManager;
-                layoutManager = new MyLayoutManager();
+                HotWordsAdapter hotWordsAdapter = new HotWordsAdapter(hotWords);
+                RecyclerView.LayoutManager layoutManager = new MyLayoutManager();
                 layoutManager.setAutoMeasureEnabled(true);
                 // The decoration is added each time this runs, so calling initInfo twice would
                 // double the spacing.
                 activity_search_hotwords_grid.addItemDecoration(new HorizontalItemDecoration(ImageUtil.dp2px(activity, 12)));
                 activity_search_hotwords_grid.setLayoutManager(layoutManager);
-                activity_search_hotwords_grid.setAdapter(baseViewAdapter);
+                activity_search_hotwords_grid.setAdapter(hotWordsAdapter);
 
-                baseViewAdapter.setOnItemClickListener(new OnItemClickListener() {
+                hotWordsAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                        List<SerachItem.HotWord> data = baseViewAdapter.getData();
+                        List<SerachItem.HotWord> data = hotWordsAdapter.getData();
 
                         mKeyWord = data.get(position).getKeyword();
                         activity_search_keywords.setText(mKeyWord);
@@ -206,11 +204,11 @@ public class SearchActivity extends BaseActivity {
                         if (!mDbDao.hasData(mKeyWord)) {
                             mDbDao.insertData(mKeyWord);
                         }
-                        Map<String, Object> map3 = new HashMap<String, Object>();
-                        map3.put("type", "tag");
-                        map3.put("name", mKeyWord);
-                        map3.put("bid", data.get(position).getId());
-                        LocalDataUploadUtils.uploadDeeplink(activity, "search_item_click", HttpUtils.getGson().toJson(map3));
+                        Map<String, Object> clickEvent = new HashMap<String, Object>();
+                        clickEvent.put("type", "tag");
+                        clickEvent.put("name", mKeyWord);
+                        clickEvent.put("bid", data.get(position).getId());
+                        LocalDataUploadUtils.uploadDeeplink(activity, "search_item_click", HttpUtils.getGson().toJson(clickEvent));
                     }
                 });
             }
@@ -219,13 +217,13 @@ public class SearchActivity extends BaseActivity {
         }
 
 
-        SearchVerticalAdapter mAdapter = new SearchVerticalAdapter(item.list);
+        SearchVerticalAdapter trendingAdapter = new SearchVerticalAdapter(item.list);
         LinearLayoutManager linearLayoutManager = new MyContentLinearLayoutManager(activity);
 
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         activity_search_book_grid.addItemDecoration(new HorizontalItemDecoration(ImageUtil.dp2px(activity, 10)));
         activity_search_book_grid.setLayoutManager(linearLayoutManager);
-        activity_search_book_grid.setAdapter(mAdapter);
+        activity_search_book_grid.setAdapter(trendingAdapter);
         // A copy of the trending books is made so the detail screen gets a serializable ArrayList
         // and the position index still matches the row.
         ArrayList<StroreBookcLable.Book> books = new ArrayList<>();
@@ -240,7 +238,7 @@ public class SearchActivity extends BaseActivity {
             trendingLl.setVisibility(View.GONE);
         }
 
-        mAdapter.setOnItemClickListener(new OnItemClickListener() {
+        trendingAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
@@ -248,11 +246,11 @@ public class SearchActivity extends BaseActivity {
                 intent.putExtra("position", position);
                 intent.putExtra("bean", books);
                 activity.startActivity(intent);
-                Map<String, Object> map3 = new HashMap<String, Object>();
-                map3.put("type", "book");
-                map3.put("name", mKeyWord);
-                map3.put("bid", books.get(position).book_id);
-                LocalDataUploadUtils.uploadDeeplink(activity, "search_item_click", HttpUtils.getGson().toJson(map3));
+                Map<String, Object> clickEvent = new HashMap<String, Object>();
+                clickEvent.put("type", "book");
+                clickEvent.put("name", mKeyWord);
+                clickEvent.put("bid", books.get(position).book_id);
+                LocalDataUploadUtils.uploadDeeplink(activity, "search_item_click", HttpUtils.getGson().toJson(clickEvent));
 
             }
         });
@@ -328,9 +326,9 @@ public class SearchActivity extends BaseActivity {
                     intent.putExtra("position", position);
                     intent.putExtra("bean", books);
                     activity.startActivity(intent);
-                    Map<String, Object> map3 = new HashMap<String, Object>();
-                    map3.put("bookId", data.get(position).getBook_id());
-                    LocalDataUploadUtils.uploadDeeplink(activity, "search_result_click", HttpUtils.getGson().toJson(map3));
+                    Map<String, Object> clickEvent = new HashMap<String, Object>();
+                    clickEvent.put("bookId", data.get(position).getBook_id());
+                    LocalDataUploadUtils.uploadDeeplink(activity, "search_result_click", HttpUtils.getGson().toJson(clickEvent));
                 }
             });
         }
@@ -342,17 +340,17 @@ public class SearchActivity extends BaseActivity {
             if (totalPage == 0 || options.isEmpty()) {
                 activity_search_keywords_listview_noresult.setVisibility(View.VISIBLE);
                 searchRe.setVisibility(View.GONE);
-                Map<String, String> map4 = new HashMap<String, String>();
-                map4.put("result", "got");
-                map4.put("key", mKeyWord);
-                LocalDataUploadUtils.uploadDeeplink(activity, "search_result_got", HttpUtils.getGson().toJson(map4));
+                Map<String, String> resultEvent = new HashMap<String, String>();
+                resultEvent.put("result", "got");
+                resultEvent.put("key", mKeyWord);
+                LocalDataUploadUtils.uploadDeeplink(activity, "search_result_got", HttpUtils.getGson().toJson(resultEvent));
             } else {
                 fragment_option_listview.setVisibility(View.VISIBLE);
                 activity_search_keywords_listview_noresult.setVisibility(View.GONE);
-                Map<String, String> map4 = new HashMap<String, String>();
-                map4.put("result", "got");
-                map4.put("key", mKeyWord);
-                LocalDataUploadUtils.uploadDeeplink(activity, "search_result_got", HttpUtils.getGson().toJson(map4));
+                Map<String, String> resultEvent = new HashMap<String, String>();
+                resultEvent.put("result", "got");
+                resultEvent.put("key", mKeyWord);
+                LocalDataUploadUtils.uploadDeeplink(activity, "search_result_got", HttpUtils.getGson().toJson(resultEvent));
             }
         }
 
@@ -369,8 +367,7 @@ public class SearchActivity extends BaseActivity {
         ReaderParams params = new ReaderParams(this);
         params.putExtraParams("keyword", key);
         params.putExtraParams("page_num", "" + pageNum);
-        String urls = params.generateParamsJson();
-        HttpUtils.getInstance().sendRequestRequestParams3("https://api.reader-service.example/book/search", urls, false, new HttpUtils.ResponseListener() {
+        HttpUtils.getInstance().sendRequestRequestParams3("https://api.reader-service.example/book/search", params.generateParamsJson(), false, new HttpUtils.ResponseListener() {
 
             @Override
             public void onErrorResponse(String error) {
@@ -431,9 +428,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // The "" prefix only turns the text into a String; it does not change the
-                    // value.
-                    String key = "" + activity_search_keywords.getText().toString();
+                    String key = activity_search_keywords.getText().toString();
                     if (StringUtil.isNotEmpty(key)) {
                         Utils.showLoadingDialog(activity);
                         mKeyWord = key;
