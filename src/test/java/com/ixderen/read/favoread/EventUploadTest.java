@@ -47,8 +47,8 @@ public class EventUploadTest extends AppTestSupport {
         SearchActivity search = follow(SearchActivity.class);
         waitFor("the hot words", () -> viewWithText(search.activity_search_hotwords_grid, "letters") != null);
         tapText(search.activity_search_hotwords_grid, "letters");
-        waitFor("the results", () -> viewWithText(search.fragment_option_listview, "The Lighthouse Letters") != null);
-        tapText(search.fragment_option_listview, "The Lighthouse Letters");
+        waitFor("the results", () -> viewWithText(search.activity_search_keywords_listview, "The Lighthouse Letters") != null);
+        tapText(search.activity_search_keywords_listview, "The Lighthouse Letters");
         search.activity_search_keywords.setText("zzz");
         search.activity_search_keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("the empty result", () -> search.activity_search_keywords_listview_noresult.isShown());

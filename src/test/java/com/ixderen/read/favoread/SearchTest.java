@@ -48,8 +48,8 @@ public class SearchTest extends AppTestSupport {
         assertTrue(viewWithText(screen.activity_search_book_grid, "Ember Crown") != null);
 
         search(screen, "dragon");
-        waitFor("the results", () -> viewWithText(screen.fragment_option_listview, "The Cartographer's Dragon") != null);
-        assertEquals(1, screen.fragment_option_listview.getChildCount());
+        waitFor("the results", () -> viewWithText(screen.activity_search_keywords_listview, "The Cartographer's Dragon") != null);
+        assertEquals(1, screen.activity_search_keywords_listview.getChildCount());
 
         search(screen, "");
         idleFor(300);
@@ -62,8 +62,8 @@ public class SearchTest extends AppTestSupport {
 
         screen.activity_search_keywords.setText("");
         tapText(screen.activity_search_hotwords_grid, "letters");
-        waitFor("the hot word's results", () -> viewWithText(screen.fragment_option_listview, "The Lighthouse Letters") != null);
-        tapText(screen.fragment_option_listview, "The Lighthouse Letters");
+        waitFor("the hot word's results", () -> viewWithText(screen.activity_search_keywords_listview, "The Lighthouse Letters") != null);
+        tapText(screen.activity_search_keywords_listview, "The Lighthouse Letters");
         Intent details = started(NewBookInfoActivity.class);
         @SuppressWarnings("unchecked")
         List<StroreBookcLable.Book> bean = (List<StroreBookcLable.Book>) details.getSerializableExtra("bean");
@@ -90,11 +90,11 @@ public class SearchTest extends AppTestSupport {
         search(screen, "dragon");
         screen.activity_search_keywords.setText("");
         tapText(screen.activity_search_hotwords_grid, "dragon");
-        waitFor("the results", () -> viewWithText(screen.fragment_option_listview, "The Cartographer's Dragon") != null);
+        waitFor("the results", () -> viewWithText(screen.activity_search_keywords_listview, "The Cartographer's Dragon") != null);
         SearchActivity again = open();
         assertEquals(List.of("tea", "dragon"), history(again));
         tapText(again.searchHistoryRe, "tea");
-        waitFor("the history's results", () -> viewWithText(again.fragment_option_listview, "Ember Crown") != null);
+        waitFor("the history's results", () -> viewWithText(again.activity_search_keywords_listview, "Ember Crown") != null);
         assertEquals(List.of("tea", "dragon"), history(open()));
     }
 }

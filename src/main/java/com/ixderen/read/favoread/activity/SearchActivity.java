@@ -79,7 +79,7 @@ public class SearchActivity extends BaseActivity {
     @BindView(R.id.activity_search_keywords_scrollview)
     public ObservableScrollView activity_search_keywords_scrollview;
     @BindView(R.id.activity_search_keywords_listview)
-    public RecyclerView fragment_option_listview;
+    public RecyclerView activity_search_keywords_listview;
     @BindView(R.id.search_re)
     public SmartRefreshLayout searchRe;
     @BindView(R.id.activity_search_keywords)
@@ -278,7 +278,7 @@ public class SearchActivity extends BaseActivity {
         // The page is used only when it is within total_page and holds items. An out-of-range or
         // empty page changes nothing, but pageNum is not advanced.
         if (totalPage != 0 && pageNum <= totalPage && !optionItem.list.isEmpty()) {
-            fragment_option_listview.setVisibility(View.VISIBLE);
+            activity_search_keywords_listview.setVisibility(View.VISIBLE);
             int size = optionItem.list.size();
             if (pageNum == 1) {
                 activity_search_keywords_listview_noresult.setVisibility(View.GONE);
@@ -292,10 +292,10 @@ public class SearchActivity extends BaseActivity {
 
                 LinearLayoutManager layoutManager = new MyContentLinearLayoutManager(activity);
                 layoutManager.setOrientation(RecyclerView.VERTICAL);
-                fragment_option_listview.setLayoutManager(layoutManager);
+                activity_search_keywords_listview.setLayoutManager(layoutManager);
 
                 resultAdapter = new OptionRecyclerViewAdapter(options);
-                fragment_option_listview.setAdapter(resultAdapter);
+                activity_search_keywords_listview.setAdapter(resultAdapter);
 
             } else {
                 options.addAll(optionItem.list);
@@ -345,7 +345,7 @@ public class SearchActivity extends BaseActivity {
                 resultEvent.put("key", mKeyWord);
                 LocalDataUploadUtils.uploadDeeplink(activity, "search_result_got", HttpUtils.getGson().toJson(resultEvent));
             } else {
-                fragment_option_listview.setVisibility(View.VISIBLE);
+                activity_search_keywords_listview.setVisibility(View.VISIBLE);
                 activity_search_keywords_listview_noresult.setVisibility(View.GONE);
                 Map<String, String> resultEvent = new HashMap<String, String>();
                 resultEvent.put("result", "got");

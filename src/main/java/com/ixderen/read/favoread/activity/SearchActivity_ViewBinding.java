@@ -39,7 +39,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     View view;
     target.toDiscover = Utils.findRequiredViewAsType(source, R.id.search_to_discover, "field 'toDiscover'", TextView.class);
     target.closeEt = Utils.findRequiredViewAsType(source, R.id.close_et, "field 'closeEt'", ImageView.class);
-    target.fragment_option_listview = Utils.findRequiredViewAsType(source, R.id.activity_search_keywords_listview, "field 'fragment_option_listview'", RecyclerView.class);
+    target.activity_search_keywords_listview = Utils.findRequiredViewAsType(source, R.id.activity_search_keywords_listview, "field 'activity_search_keywords_listview'", RecyclerView.class);
     target.searchRe = Utils.findRequiredViewAsType(source, R.id.search_re, "field 'searchRe'", SmartRefreshLayout.class);
     target.activity_search_keywords = Utils.findRequiredViewAsType(source, R.id.activity_search_keywords, "field 'activity_search_keywords'", EditText.class);
     view = Utils.findRequiredView(source, R.id.activity_search_cancel, "field 'activity_search_cancel' and method 'getEvent'");
@@ -79,7 +79,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     target.toDiscover = null;
     target.closeEt = null;
-    target.fragment_option_listview = null;
+    target.activity_search_keywords_listview = null;
     target.searchRe = null;
     target.activity_search_keywords = null;
     target.activity_search_cancel = null;
