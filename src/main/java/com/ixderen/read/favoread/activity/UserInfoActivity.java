@@ -146,14 +146,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
             bindListAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     final List<UserInfoItem.BindListBean> data = bindListAdapter.getData();
-                    if (data.get(i).getLabel().equals("Facebook")){
-                        if (1 != data.get(i).getStatus()){
+                    if (data.get(position).getLabel().equals("Facebook")){
+                        if (1 != data.get(position).getStatus()){
                             loginFB(2);
                         }
                     }else {
-                            if (1 != data.get(i).getStatus()){
+                            if (1 != data.get(position).getStatus()){
                             loginGoogle(2);
                         }
                     }
@@ -168,14 +168,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void initViews() {
         titlebar_text.setText("Profile");
         titlebar_back.setOnClickListener(this);
-        nickTxt = (TextView) findViewById(R.id.nick_name);
-        userId = (TextView) findViewById(R.id.user_id);
-        headImg = (ImageView)findViewById(R.id.fragment_mine_user_info_avatar);
-        nickLayout = (LinearLayout)findViewById(R.id.nick_layout);
-        bandListRe = (RecyclerView) findViewById(R.id.band_list_re);
+        nickTxt = findViewById(R.id.nick_name);
+        userId = findViewById(R.id.user_id);
+        headImg = findViewById(R.id.fragment_mine_user_info_avatar);
+        nickLayout = findViewById(R.id.nick_layout);
+        bandListRe = findViewById(R.id.band_list_re);
         callbackManager = CallbackManager.Factory.create();
-        logOut = (TextView) findViewById(R.id.tv_login);
-        textViewDelete = (TextView) findViewById(R.id.tv_delete);
+        logOut = findViewById(R.id.tv_login);
+        textViewDelete = findViewById(R.id.tv_delete);
 
         nickLayout.setOnClickListener(this);
         headImg.setOnClickListener(this);
@@ -354,13 +354,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void modifyNicknameDialog(final int paramsType) {
         final Dialog dialog = new Dialog(this, R.style.NormalDialogStyle);
         View view = View.inflate(this, R.layout.dialog_modify_nickname, null);
-        TextView cancel = (TextView) view.findViewById(R.id.cancel);
-        TextView confirm = (TextView) view.findViewById(R.id.confirm);
-        TextView title = (TextView) view.findViewById(R.id.user_update_title);
+        TextView cancel = view.findViewById(R.id.cancel);
+        TextView confirm = view.findViewById(R.id.confirm);
+        TextView title = view.findViewById(R.id.user_update_title);
         if (paramsType == 0) title.setText("Edit nickname");
         else if (paramsType == 1) title.setText("Edit birthday");
         else title.setText("Edit email");
-        mEdit = (EditText) view.findViewById(R.id.modify_nickname_edit);
+        mEdit = view.findViewById(R.id.modify_nickname_edit);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         view.setMinimumHeight((int) (ScreenSizeUtils.getInstance(this).getScreenHeight() * 0.23f));
@@ -427,13 +427,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
             String displayName = account.getDisplayName();
-            String givenName = account.getId();
-            Uri avtoUri = account.getPhotoUrl();
+            String googleId = account.getId();
+            Uri photoUri = account.getPhotoUrl();
             String email = account.getEmail();
-            if (avtoUri != null){
-                loginGoogle(givenName, displayName, avtoUri+"", type);
+            if (photoUri != null){
+                loginGoogle(googleId, displayName, photoUri+"", type);
             }else {
-                loginGoogle(givenName, displayName, "",type);
+                loginGoogle(googleId, displayName, "",type);
             }
             if (!TextUtils.isEmpty(email)){
                 try {
@@ -619,9 +619,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         });
     }
     public void uploadImg(File file){
-        String s3 = "data:image/jpeg;base64,"+ImageUtil.imageToBase64(file);
+        String avatarData = "data:image/jpeg;base64,"+ImageUtil.imageToBase64(file);
         ReaderParams params = new ReaderParams(UserInfoActivity.this);
-        params.putExtraParams("avatar", s3);
+        params.putExtraParams("avatar", avatarData);
         String jsonPairs = params.generateParamsJson();
         HttpUtils.getInstance().sendRequestRequestParams3("https://api.reader-app.example/user/set-avatar", jsonPairs, true, new HttpUtils.ResponseListener() {
             @Override
