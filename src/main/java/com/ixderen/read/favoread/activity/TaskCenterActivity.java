@@ -318,12 +318,12 @@ public class TaskCenterActivity extends BaseActivity {
      * Runs on the main thread because initData leads to view updates.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refresh(AdRewardSuccess refreshMine) {
+    public void refresh(AdRewardSuccess event) {
         initData();
     }
 
-    public void showDia(int codeMsg) {
-        signDialog = new SiginDialog(activity, codeMsg, new SiginDialog.OnListener() {
+    public void showDia(int coins) {
+        signDialog = new SiginDialog(activity, coins, new SiginDialog.OnListener() {
             @Override
             public void onConfirm() {
                 AdmobAdsManager.getInstance().showTaskAd(new AdmobAdsManager.ReadAsFinishListener() {

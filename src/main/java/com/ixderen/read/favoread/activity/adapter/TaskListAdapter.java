@@ -41,9 +41,9 @@ public class TaskListAdapter extends BaseRyAdapter<TaskCenterBean.TaskMenuBean> 
      * The context is cast to TaskCenterActivity, so this adapter can only be built from that
      * activity. Any other context throws ClassCastException.
      */
-    public TaskListAdapter(List<TaskCenterBean.TaskMenuBean> data, Context phoneSystem) {
+    public TaskListAdapter(List<TaskCenterBean.TaskMenuBean> data, Context context) {
         super(R.layout.item_task_list, data);
-        activity = (TaskCenterActivity) phoneSystem;
+        activity = (TaskCenterActivity) context;
     }
 
     /**
@@ -54,10 +54,9 @@ public class TaskListAdapter extends BaseRyAdapter<TaskCenterBean.TaskMenuBean> 
         ReaderParams params = new ReaderParams(activity);
         params.putExtraParams("user_taskid", user_taskid);
         params.putExtraParams("task_desc", mission);
-        String setUserMessage = params.generateParamsJson();
-        HttpUtils.getInstance().sendRequestRequestParams3("https://api.reader-service.example/user/task-receive", setUserMessage, true, new HttpUtils.ResponseListener() {
+        HttpUtils.getInstance().sendRequestRequestParams3("https://api.reader-service.example/user/task-receive", params.generateParamsJson(), true, new HttpUtils.ResponseListener() {
             @Override
-            public void onErrorResponse(String result) {
+            public void onErrorResponse(String error) {
                 ToastUtil.showToast(ReaderApplication.getAppContext(), LanguageUtil.getString(ReaderApplication.getAppContext(), R.string.failed));
             }
 
