@@ -84,9 +84,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         webSettings.setDomStorageEnabled(true);
         //数据库开启
         webSettings.setDatabaseEnabled(true);
-        WebSettings.LayoutAlgorithm layoutAlgorithm;
-        layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL;
-        webSettings.setLayoutAlgorithm(layoutAlgorithm);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //允许执行JS
         webSettings.setJavaScriptEnabled(true);
@@ -107,7 +105,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         // 不限制图片加载
         webSettings.setBlockNetworkImage(false);
 
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.loadUrl(weburl);
@@ -144,9 +142,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onPageStarted(WebView webView1, String s, Bitmap bitmap) {
-                super.onPageStarted(webView1, s, bitmap);
-                startUrl = s;
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                startUrl = url;
             }
 
             @Override

@@ -18,7 +18,7 @@ public class LollipopFixedWebView extends WebView {
     public static Context getFixedContext(Context context) {
         // The change applies only to SDK 21 and 22. On every other version the caller's context is
         // passed through unchanged.
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // The new context takes its settings from a blank Configuration rather than the
             // caller's, so the WebView does not inherit the caller's configuration.
             return context.createConfigurationContext(new Configuration());
@@ -44,7 +44,7 @@ public class LollipopFixedWebView extends WebView {
      * The four-argument WebView constructor exists only from API 21, so this overload can be used
      * only on 21 and above.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public LollipopFixedWebView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(getFixedContext(context), attrs, defStyleAttr, defStyleRes);
     }
