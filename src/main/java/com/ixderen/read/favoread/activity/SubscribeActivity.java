@@ -46,13 +46,13 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
      * SubscriptionBean, in list order. fragments is never cleared, so a second call would add
      * pages on top of the existing ones.
      */
-    public void handData(String s) {
-        List<SubscriptionBean> list = HttpUtils.getGson().fromJson(s, SubscribeDialogBean.class).getList();
+    public void handData(String response) {
+        List<SubscriptionBean> list = HttpUtils.getGson().fromJson(response, SubscribeDialogBean.class).getList();
         ArrayList<String> titles = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             SubscriptionBean bean = list.get(i);
             SubscribeItemPageView pageView = new SubscribeItemPageView();
-            SubscribeItemPageView iniurl = pageView.getiniturl((bean), new SubscribeItemPageView.SubscribeItemClickListener() {
+            SubscribeItemPageView page = pageView.getiniturl(bean, new SubscribeItemPageView.SubscribeItemClickListener() {
                 @Override
                 public void itemClick(SubscriptionBean.SubscriptionItem item, PaymentUtils.SubscribeWay way) {
                     // bean is captured per iteration, so each page pays through the SubscribeType
@@ -60,7 +60,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
                     PaymentUtils.jumpToSubscribe(item, PaymentUtils.SubscribeType.fromId(bean.getPay_id()), way);
                 }
             }, true);
-            fragments.add(iniurl);
+            fragments.add(page);
             titles.add(list.get(i).getPay_title());
         }
         MainPageAdapter pagerAdapter = new MainPageAdapter(getSupportFragmentManager(), fragments);
@@ -74,8 +74,8 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initDatas() {
         Utils.showLoadingDialog(this);
-        ReaderParams mParams = new ReaderParams(this);
-        String params = mParams.generateParamsJson();
+        ReaderParams readerParams = new ReaderParams(this);
+        String params = readerParams.generateParamsJson();
         // No data is sent beyond the default ReaderParams. On error the dialog is hidden and the
         // pager stays empty.
         String url = "https://api.book-service.example/pay/subscribe-center";
