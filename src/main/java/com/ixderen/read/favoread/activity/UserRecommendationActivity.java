@@ -106,9 +106,9 @@ public class UserRecommendationActivity extends BaseActivity {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    if (newState == 1) {
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         headerDragging = true;
-                    } else if (newState == 0) {
+                    } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         headerDragging = false;
                         recommendContentRe.endFakeDrag();
                         recommendContentRe.setCurrentItem(recommendContentRe.getCurrentItem());
@@ -129,9 +129,9 @@ public class UserRecommendationActivity extends BaseActivity {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    if (newState == 1) {
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         contentDragging = true;
-                    } else if (newState == 0) {
+                    } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         contentDragging = false;
                         recommendVpHeader.endFakeDrag();
                         recommendVpHeader.setCurrentItem(recommendVpHeader.getCurrentItem());
@@ -198,7 +198,7 @@ public class UserRecommendationActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
