@@ -37,10 +37,10 @@ class AboutUsActivity: BaseActivity() {
 
     override fun initViews() {
         titlebar_text!!.text = "About Favoread"
-        val activity_about_email_str = resources.getString(R.string.app_version)
+        val versionLabel = resources.getString(R.string.app_version)
         // The version name is appended directly after the localized prefix, with no separator
         // added here.
-        activity_about_appversion!!.text = activity_about_email_str + SystemUtil.getAppVersionName(this)
+        activity_about_appversion!!.text = versionLabel + SystemUtil.getAppVersionName(this)
     }
 
 

@@ -120,16 +120,16 @@ class FeedBackPostActivity : BaseActivity() {
         titlebarBack!!.setOnClickListener { finish() }
         commentTitlebarAddFeedback!!.setOnClickListener { addFeedback() }
         activityFeedbackContent!!.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             }
 
             override fun afterTextChanged(editable: Editable) {
                 //内容改变后触发的方法
-                val intNum = (3000 - editable.length)
-                activityFeedbackPercentage!!.text = String.format("%s/3000", intNum.toString() + "")
+                val remaining = (3000 - editable.length)
+                activityFeedbackPercentage!!.text = String.format("%s/3000", remaining.toString())
             }
         })
         val fullyGridLayoutManager =
@@ -156,9 +156,9 @@ class FeedBackPostActivity : BaseActivity() {
         feedbackLogSmr = findViewById(R.id.feedback_log_smr)
         feedbackRe = findViewById(R.id.feedback_re)
         feedbackLogSmr!!.autoRefresh()
-        val mLlm = MyContentLinearLayoutManager(this)
-        mLlm.orientation = RecyclerView.VERTICAL
-        feedbackRe!!.layoutManager = mLlm
+        val layoutManager = MyContentLinearLayoutManager(this)
+        layoutManager.orientation = RecyclerView.VERTICAL
+        feedbackRe!!.layoutManager = layoutManager
         feedbackRe!!.adapter = feedbackAdapter
 
 
