@@ -21,7 +21,7 @@ public class BindListAdapter extends BaseRyAdapter<UserInfoItem.BindListBean> {
 
 
     @Override
-    protected void bindItem(BaseViewHolder helper, UserInfoItem.BindListBean item, int p) {
+    protected void bindItem(BaseViewHolder helper, UserInfoItem.BindListBean item, int position) {
 
         helper.setText(R.id.bind_name, item.getLabel());
         ImageView bind_state = helper.getView(R.id.bind_state);

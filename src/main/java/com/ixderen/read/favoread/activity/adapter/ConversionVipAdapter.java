@@ -23,7 +23,7 @@ public class ConversionVipAdapter extends BaseRyAdapter<TaskCenterBean.ExchangeL
     }
 
     @Override
-    protected void bindItem(BaseViewHolder helper, TaskCenterBean.ExchangeList item, int p) {
+    protected void bindItem(BaseViewHolder helper, TaskCenterBean.ExchangeList item, int position) {
         // The amount is shown as the coupon value followed by " Conis", so a coupon of 50 reads
         // "50 Conis".
         helper.setText(R.id.conversion_content, item.getName()).setText(R.id.conversion_num, item.getCoupon() + " Conis");

@@ -18,7 +18,7 @@ public class FeedbackAdapter extends BaseRyAdapter<FeedbackListBean.DataDTO.List
     }
 
     @Override
-    protected void bindItem(BaseViewHolder helper, FeedbackListBean.DataDTO.ListDTO item, int p) {
+    protected void bindItem(BaseViewHolder helper, FeedbackListBean.DataDTO.ListDTO item, int position) {
         helper.setText(R.id.time_te, item.getCreated_at()).setText(R.id.content_te, item.getContent()).setText(R.id.reply_te, item.getReply());
     }
 

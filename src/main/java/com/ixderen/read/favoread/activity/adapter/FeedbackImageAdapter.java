@@ -153,8 +153,8 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter<FeedbackImageAdap
 
         ViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.img);
-            deleteImage = (ImageView) view.findViewById(R.id.delimg);
+            image = view.findViewById(R.id.img);
+            deleteImage = view.findViewById(R.id.delimg);
         }
     }
 

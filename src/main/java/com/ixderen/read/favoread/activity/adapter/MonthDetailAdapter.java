@@ -21,8 +21,8 @@ public class MonthDetailAdapter extends BaseRyAdapter<SubscriptionBean.Subscript
      * Redraws every row so the old selection loses its highlight; -1 leaves the backgrounds
      * untouched.
      */
-    public void setDefSelect(int p){
-        this.defItem = p;
+    public void setDefSelect(int position){
+        this.defItem = position;
         notifyDataSetChanged();
     }
 
@@ -32,7 +32,7 @@ public class MonthDetailAdapter extends BaseRyAdapter<SubscriptionBean.Subscript
     }
 
     @Override
-    protected void bindItem(BaseViewHolder helper, SubscriptionBean.SubscriptionItem item, int p) {
+    protected void bindItem(BaseViewHolder helper, SubscriptionBean.SubscriptionItem item, int position) {
         helper.setText(R.id.week,item.getSub_title()).setText(R.id.benefits_te,item.getFooter_label()).
         setText(R.id.day_text,item.getFree_label()).setText(R.id.week_pri,item.getContent_label());
 
@@ -46,7 +46,7 @@ public class MonthDetailAdapter extends BaseRyAdapter<SubscriptionBean.Subscript
         // With defItem at -1 neither background is set, so recycled rows keep whatever background
         // they had.
         if (defItem != -1){
-            if (defItem == p){
+            if (defItem == position){
                 helper.getView(R.id.chapter_item).setBackgroundResource(R.drawable.bg_c76885);
                 helper.getView(R.id.benefits_te).setBackgroundResource(R.drawable.bg_c76885_80);
             }else {

@@ -57,11 +57,10 @@ public class ReadingHistoryAdapter extends BaseAdapter {
      * Sends the delete request for one or more log ids joined with commas; both response and error
      * are ignored, so a failed call still leaves the rows removed locally.
      */
-    public void deleteBook(String book_id) {
+    public void deleteBook(String logIds) {
         ReaderParams params = new ReaderParams(mActivity);
-        params.putExtraParams("log_id", book_id);
-        String params2 = params.generateParamsJson();
-        HttpUtils.getInstance().sendRequestRequestParams3("https://api.reader.example/user/del-read-log", params2, false, new HttpUtils.ResponseListener() {
+        params.putExtraParams("log_id", logIds);
+        HttpUtils.getInstance().sendRequestRequestParams3("https://api.reader.example/user/del-read-log", params.generateParamsJson(), false, new HttpUtils.ResponseListener() {
             @Override
             public void onResponse(String response) {
             }
@@ -107,11 +106,11 @@ public class ReadingHistoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i, View convertView, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         // Any exception while binding is swallowed, and the view is returned as far as it got
         // filled.
         try {
-            final ReadHistory.ReadHistoryBook book = getItem(i);
+            final ReadHistory.ReadHistoryBook book = getItem(position);
             ViewHolder holder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_reading_history, null);
@@ -121,11 +120,9 @@ public class ReadingHistoryAdapter extends BaseAdapter {
                 holder = (ViewHolder) convertView.getTag();
             }
             final ViewHolder bookHolder = holder;
-            if (i < mBookList.size()) {
+            if (position < mBookList.size()) {
                 GlideImageLoader.setRadiusCacheImage(mActivity, 4, book.getCover(), bookHolder.book_ima);
-                String name = book.getName();
-                final String bookName = name;
-                bookHolder.book_name.setText(bookName);
+                bookHolder.book_name.setText(book.getName());
                 bookHolder.book_ogawa.setText(book.getAuthor());
                 bookHolder.book_content.setText(book.getLast_chapter_time());
                 if (mIsDeletable) {//删除
@@ -161,13 +158,13 @@ public class ReadingHistoryAdapter extends BaseAdapter {
                     bookHolder.lin.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            itemListener.onItemClick(book, i);
+                            itemListener.onItemClick(book, position);
                         }
                     });
                     bookHolder.lin.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            itemListener.onItemLongClick(book, i);
+                            itemListener.onItemLongClick(book, position);
                             return true;
                         }
                     });
@@ -226,9 +223,9 @@ public class ReadingHistoryAdapter extends BaseAdapter {
      * Switches delete mode on or off and takes the external delete button and views that
      * refreshBtn writes to.
      */
-    public void setDeletable(boolean b, ImageView novel_delete, LinearLayout shelf_book_delete_btn, TextView deleteTxt, int type, final NovelFragmentNew.DeleteBook dataBack) {
+    public void setDeletable(boolean deletable, ImageView novel_delete, LinearLayout shelf_book_delete_btn, TextView deleteTxt, int type, final NovelFragmentNew.DeleteBook dataBack) {
         checkedBookList.clear();
-        mIsDeletable = b;
+        mIsDeletable = deletable;
         this.deleteType = type;
         mDeleteBtn = deleteTxt;
         novelDelete = novel_delete;
@@ -250,14 +247,14 @@ public class ReadingHistoryAdapter extends BaseAdapter {
                                     }
                                     // Every id is added with a leading comma, and substring(1)
                                     // drops the first one: ids 7 and 9 give ",7,9" and then "7,9".
-                                    String substring = stringBuilder.toString().substring(1);
+                                    String logIds = stringBuilder.toString().substring(1);
                                     // Rows are removed locally before the request is sent, and
                                     // checkedBookList is cleared only after that removal, since
                                     // removeAll needs the list.
                                     mBookList.removeAll(checkedBookList);
 
                                     checkedBookList.clear();
-                                    deleteBook(substring);
+                                    deleteBook(logIds);
                                     dataBack.success();
                                 }
                             }

@@ -16,7 +16,7 @@ public class SearchHistoryAdapter extends BaseRyAdapter<String> {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder helper, String item, int p) {
+    protected void bindItem(BaseViewHolder helper, String item, int position) {
         helper.setText(R.id.text1,item);
     }
 
