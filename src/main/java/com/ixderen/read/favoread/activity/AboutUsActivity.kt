@@ -51,7 +51,7 @@ class AboutUsActivity: BaseActivity() {
      * when below or its click does nothing.
      */
     @OnClick(R.id.activity_about_policy,R.id.activity_about_user,R.id.titlebar_back,R.id.activity_about_email)
-    fun getEvent(view: View) {
+    fun onClick(view: View) {
         when (view.id) {
             R.id.titlebar_back -> finish()
             R.id.activity_about_user -> {

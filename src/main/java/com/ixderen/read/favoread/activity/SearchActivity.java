@@ -109,7 +109,7 @@ public class SearchActivity extends BaseActivity {
      * it, so its signature and ids must stay in step with SearchActivity_ViewBinding.
      */
     @OnClick({R.id.activity_search_cancel, R.id.delete_img})
-    public void getEvent(View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_search_cancel:
                 finish();

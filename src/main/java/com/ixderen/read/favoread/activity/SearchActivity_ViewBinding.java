@@ -42,26 +42,26 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.activity_search_keywords_listview = Utils.findRequiredViewAsType(source, R.id.activity_search_keywords_listview, "field 'activity_search_keywords_listview'", RecyclerView.class);
     target.searchRe = Utils.findRequiredViewAsType(source, R.id.search_re, "field 'searchRe'", SmartRefreshLayout.class);
     target.activity_search_keywords = Utils.findRequiredViewAsType(source, R.id.activity_search_keywords, "field 'activity_search_keywords'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.activity_search_cancel, "field 'activity_search_cancel' and method 'getEvent'");
+    view = Utils.findRequiredView(source, R.id.activity_search_cancel, "field 'activity_search_cancel' and method 'onClick'");
     target.activity_search_cancel = Utils.castView(view, R.id.activity_search_cancel, "field 'activity_search_cancel'", TextView.class);
     cancelClickView = view;
-    // Debounced clicks both go to getEvent, which tells them apart by view id.
+    // Debounced clicks both go to onClick, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getEvent(p0);
+        target.onClick(p0);
       }
     });
     target.activity_search_hotwords_grid = Utils.findRequiredViewAsType(source, R.id.activity_search_hotwords_grid, "field 'activity_search_hotwords_grid'", RecyclerView.class);
     target.activity_search_book_grid = Utils.findRequiredViewAsType(source, R.id.activity_search_book_grid, "field 'activity_search_book_grid'", RecyclerView.class);
     target.searchHistoryRe = Utils.findRequiredViewAsType(source, R.id.search_history_re, "field 'searchHistoryRe'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.delete_img, "field 'deleteImg' and method 'getEvent'");
+    view = Utils.findRequiredView(source, R.id.delete_img, "field 'deleteImg' and method 'onClick'");
     target.deleteImg = Utils.castView(view, R.id.delete_img, "field 'deleteImg'", RelativeLayout.class);
     deleteClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getEvent(p0);
+        target.onClick(p0);
       }
     });
     target.activity_search_keywords_listview_noresult = Utils.findRequiredViewAsType(source, R.id.activity_search_keywords_listview_noresult, "field 'activity_search_keywords_listview_noresult'", LinearLayout.class);
