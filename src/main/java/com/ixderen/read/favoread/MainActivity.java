@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity {
         navigationView = findViewById(R.id.main_navigation);
         viewPager = findViewById(R.id.main_viewpager);
         ArrayList<Fragment> fragments = new ArrayList<>();
-        fragments.add(new NovelFragmentNew(null, (LinearLayout) findViewById(R.id.main_delete_bar)));
+        fragments.add(new NovelFragmentNew(null, findViewById(R.id.main_delete_bar)));
         fragments.add(new StroeNewFragment());
         fragments.add(new MineNewFragment());
         viewPager.setAdapter(new MainPageAdapter(getSupportFragmentManager(), fragments));

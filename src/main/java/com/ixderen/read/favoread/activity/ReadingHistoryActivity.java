@@ -2,10 +2,8 @@ package com.ixderen.read.favoread.activity;
 
 import android.net.Uri;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.ixderen.read.favoread.R;
@@ -92,7 +90,7 @@ public class ReadingHistoryActivity extends BaseActivity {
         @Override
         public void onItemLongClick(ReadHistory.ReadHistoryBook book, int position) {
             deleteLayout.setVisibility(View.VISIBLE);
-            adapter.setDeletable(true, (ImageView) findViewById(R.id.novel_delete), deleteLayout, (TextView) findViewById(R.id.shelf_book_delete_del), position, new NovelFragmentNew.DeleteBook() {
+            adapter.setDeletable(true, findViewById(R.id.novel_delete), deleteLayout, findViewById(R.id.shelf_book_delete_del), position, new NovelFragmentNew.DeleteBook() {
                 @Override
                 public void success() {
                     stopDelete();
