@@ -119,9 +119,9 @@ public class UserRecommendationActivity extends BaseActivity {
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     if (headerDragging) {
-                        float srate = (float) (recommendContentRe.getWidth()) / (float) (recommendVpHeader.getWidth());
+                        float widthRatio = (float) (recommendContentRe.getWidth()) / (float) (recommendVpHeader.getWidth());
                         recommendContentRe.beginFakeDrag();
-                        recommendContentRe.fakeDragBy(-dx * srate);
+                        recommendContentRe.fakeDragBy(-dx * widthRatio);
                     }
                 }
             });
@@ -142,9 +142,9 @@ public class UserRecommendationActivity extends BaseActivity {
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     if (contentDragging) {
-                        float srate = (float) (recommendVpHeader.getWidth()) / (float) (recommendContentRe.getWidth());
+                        float widthRatio = (float) (recommendVpHeader.getWidth()) / (float) (recommendContentRe.getWidth());
                         recommendVpHeader.beginFakeDrag();
-                        recommendVpHeader.fakeDragBy(-dx * srate);
+                        recommendVpHeader.fakeDragBy(-dx * widthRatio);
                     }
                 }
             });
