@@ -37,10 +37,10 @@ class AboutUsActivity: BaseActivity() {
 
     override fun initViews() {
         titlebar_text!!.text = "About Favoread"
-        val activity_about_email_str = resources.getString(R.string.app_version)
+        val versionLabel = resources.getString(R.string.app_version)
         // The version name is appended directly after the localized prefix, with no separator
         // added here.
-        activity_about_appversion!!.text = activity_about_email_str + SystemUtil.getAppVersionName(this)
+        activity_about_appversion!!.text = versionLabel + SystemUtil.getAppVersionName(this)
     }
 
 
@@ -51,7 +51,7 @@ class AboutUsActivity: BaseActivity() {
      * when below or its click does nothing.
      */
     @OnClick(R.id.activity_about_policy,R.id.activity_about_user,R.id.titlebar_back,R.id.activity_about_email)
-    fun getEvent(view: View) {
+    fun onClick(view: View) {
         when (view.id) {
             R.id.titlebar_back -> finish()
             R.id.activity_about_user -> {

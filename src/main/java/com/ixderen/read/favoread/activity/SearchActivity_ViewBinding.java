@@ -39,29 +39,29 @@ public class SearchActivity_ViewBinding implements Unbinder {
     View view;
     target.toDiscover = Utils.findRequiredViewAsType(source, R.id.search_to_discover, "field 'toDiscover'", TextView.class);
     target.closeEt = Utils.findRequiredViewAsType(source, R.id.close_et, "field 'closeEt'", ImageView.class);
-    target.fragment_option_listview = Utils.findRequiredViewAsType(source, R.id.activity_search_keywords_listview, "field 'fragment_option_listview'", RecyclerView.class);
+    target.activity_search_keywords_listview = Utils.findRequiredViewAsType(source, R.id.activity_search_keywords_listview, "field 'activity_search_keywords_listview'", RecyclerView.class);
     target.searchRe = Utils.findRequiredViewAsType(source, R.id.search_re, "field 'searchRe'", SmartRefreshLayout.class);
     target.activity_search_keywords = Utils.findRequiredViewAsType(source, R.id.activity_search_keywords, "field 'activity_search_keywords'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.activity_search_cancel, "field 'activity_search_cancel' and method 'getEvent'");
+    view = Utils.findRequiredView(source, R.id.activity_search_cancel, "field 'activity_search_cancel' and method 'onClick'");
     target.activity_search_cancel = Utils.castView(view, R.id.activity_search_cancel, "field 'activity_search_cancel'", TextView.class);
     cancelClickView = view;
-    // Debounced clicks both go to getEvent, which tells them apart by view id.
+    // Debounced clicks both go to onClick, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getEvent(p0);
+        target.onClick(p0);
       }
     });
     target.activity_search_hotwords_grid = Utils.findRequiredViewAsType(source, R.id.activity_search_hotwords_grid, "field 'activity_search_hotwords_grid'", RecyclerView.class);
     target.activity_search_book_grid = Utils.findRequiredViewAsType(source, R.id.activity_search_book_grid, "field 'activity_search_book_grid'", RecyclerView.class);
     target.searchHistoryRe = Utils.findRequiredViewAsType(source, R.id.search_history_re, "field 'searchHistoryRe'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.delete_img, "field 'deleteImg' and method 'getEvent'");
+    view = Utils.findRequiredView(source, R.id.delete_img, "field 'deleteImg' and method 'onClick'");
     target.deleteImg = Utils.castView(view, R.id.delete_img, "field 'deleteImg'", RelativeLayout.class);
     deleteClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getEvent(p0);
+        target.onClick(p0);
       }
     });
     target.activity_search_keywords_listview_noresult = Utils.findRequiredViewAsType(source, R.id.activity_search_keywords_listview_noresult, "field 'activity_search_keywords_listview_noresult'", LinearLayout.class);
@@ -79,7 +79,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     target.toDiscover = null;
     target.closeEt = null;
-    target.fragment_option_listview = null;
+    target.activity_search_keywords_listview = null;
     target.searchRe = null;
     target.activity_search_keywords = null;
     target.activity_search_cancel = null;

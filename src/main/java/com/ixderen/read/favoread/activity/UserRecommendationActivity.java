@@ -106,9 +106,9 @@ public class UserRecommendationActivity extends BaseActivity {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    if (newState == 1) {
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         headerDragging = true;
-                    } else if (newState == 0) {
+                    } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         headerDragging = false;
                         recommendContentRe.endFakeDrag();
                         recommendContentRe.setCurrentItem(recommendContentRe.getCurrentItem());
@@ -119,9 +119,9 @@ public class UserRecommendationActivity extends BaseActivity {
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     if (headerDragging) {
-                        float srate = (float) (recommendContentRe.getWidth()) / (float) (recommendVpHeader.getWidth());
+                        float widthRatio = (float) (recommendContentRe.getWidth()) / (float) (recommendVpHeader.getWidth());
                         recommendContentRe.beginFakeDrag();
-                        recommendContentRe.fakeDragBy(-dx * srate);
+                        recommendContentRe.fakeDragBy(-dx * widthRatio);
                     }
                 }
             });
@@ -129,9 +129,9 @@ public class UserRecommendationActivity extends BaseActivity {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    if (newState == 1) {
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         contentDragging = true;
-                    } else if (newState == 0) {
+                    } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         contentDragging = false;
                         recommendVpHeader.endFakeDrag();
                         recommendVpHeader.setCurrentItem(recommendVpHeader.getCurrentItem());
@@ -142,9 +142,9 @@ public class UserRecommendationActivity extends BaseActivity {
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     if (contentDragging) {
-                        float srate = (float) (recommendVpHeader.getWidth()) / (float) (recommendContentRe.getWidth());
+                        float widthRatio = (float) (recommendVpHeader.getWidth()) / (float) (recommendContentRe.getWidth());
                         recommendVpHeader.beginFakeDrag();
-                        recommendVpHeader.fakeDragBy(-dx * srate);
+                        recommendVpHeader.fakeDragBy(-dx * widthRatio);
                     }
                 }
             });
@@ -198,7 +198,7 @@ public class UserRecommendationActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
