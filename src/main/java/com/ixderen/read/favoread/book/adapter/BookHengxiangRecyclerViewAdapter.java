@@ -1,6 +1,5 @@
 package com.ixderen.read.favoread.book.adapter;
 
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -27,9 +26,9 @@ public class BookHengxiangRecyclerViewAdapter extends BaseRyAdapter<StroreBookcL
 
     @Override
     protected void convert(BaseViewHolder holder, StroreBookcLable.Book b, final int position) {
-        GlideImageLoader.setRadiusCacheImage(getContext(), 3, b.getCover(), (ImageView) holder.getView(R.id.item_store_label_5_img));
+        GlideImageLoader.setRadiusCacheImage(getContext(), 3, b.getCover(), holder.getView(R.id.item_store_label_5_img));
 
-        TextView t=(TextView) holder.getView(R.id.item_store_label_5_order);
+        TextView t=holder.getView(R.id.item_store_label_5_order);
         // Positions 0 to 2 get their own badge and every later row shares top4, so the badge rank
         // always equals position+1.
         if(position==0){

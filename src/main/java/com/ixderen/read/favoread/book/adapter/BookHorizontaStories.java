@@ -1,7 +1,5 @@
 package com.ixderen.read.favoread.book.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixderen.read.favoread.R;
 import com.ixderen.read.favoread.book.been.StroreBookcLable;
@@ -22,7 +20,7 @@ public class BookHorizontaStories  extends BaseRyAdapter<StroreBookcLable.Book> 
 
     @Override
     protected void convert(BaseViewHolder itemView, StroreBookcLable.Book b,int sPos) {
-        GlideImageLoader.setRadiusCacheImage(getContext(), 4, b.getCover(), (ImageView)itemView.getView(R.id.item_stores_img));
+        GlideImageLoader.setRadiusCacheImage(getContext(), 4, b.getCover(), itemView.getView(R.id.item_stores_img));
         // This adapter shows getTitle, not the getName used by the other book adapters.
         itemView.setText(R.id.item_stores_text,b.getTitle());
     }

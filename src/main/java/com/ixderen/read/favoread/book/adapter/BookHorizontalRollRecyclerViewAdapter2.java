@@ -1,7 +1,5 @@
 package com.ixderen.read.favoread.book.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixderen.read.favoread.R;
 import com.ixderen.read.favoread.book.been.StroreBookcLable;
@@ -25,7 +23,7 @@ public class BookHorizontalRollRecyclerViewAdapter2 extends BaseRyAdapter<Strore
 
     @Override
     protected void convert(BaseViewHolder itemView, StroreBookcLable.Book b,int position) {
-        GlideImageLoader.setRadiusCacheImage(getContext(), 4, b.getCover(), (ImageView) itemView.getView(R.id.item_store_label_male_vertical_img));
+        GlideImageLoader.setRadiusCacheImage(getContext(), 4, b.getCover(), itemView.getView(R.id.item_store_label_male_vertical_img));
         itemView.setText(R.id.item_store_label_male_vertical_text, b.getName());
     }
 }

@@ -1,7 +1,5 @@
 package com.ixderen.read.favoread.book.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixderen.read.favoread.R;
 import com.ixderen.read.favoread.book.been.StroreBookcLable;
@@ -25,7 +23,7 @@ public class BookHorizontalRollRecyclerViewAdapter6 extends BaseRyAdapter<Strore
 
     @Override
     protected void convert(BaseViewHolder holder, StroreBookcLable.Book b,int pos) {
-        GlideImageLoader.setRadiusCacheImage(getContext(), 4, b.getCover(), (ImageView) holder.getView(R.id.item_store_label_male_img));
+        GlideImageLoader.setRadiusCacheImage(getContext(), 4, b.getCover(), holder.getView(R.id.item_store_label_male_img));
         holder.setText(R.id.item_store_label_male_text, b.getName());
     }
 }

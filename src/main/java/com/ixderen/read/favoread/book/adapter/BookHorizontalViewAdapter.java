@@ -1,7 +1,5 @@
 package com.ixderen.read.favoread.book.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixderen.read.favoread.R;
 import com.ixderen.read.favoread.book.been.StroreBookcLable;
@@ -24,7 +22,7 @@ public class BookHorizontalViewAdapter extends BaseRyAdapter<StroreBookcLable.Bo
 
     @Override
     protected void convert(BaseViewHolder holder, StroreBookcLable.Book b,int position) {
-        GlideImageLoader.setRadiusCacheImage(getContext(),4,b.getCover(), (ImageView) holder.getView(R.id.horizontal_book_ima));
+        GlideImageLoader.setRadiusCacheImage(getContext(),4,b.getCover(), holder.getView(R.id.horizontal_book_ima));
         // The ids must exist in item_book_store_horizontal, or getView fails when the row is
         // bound.
         holder.setText(R.id.horizontal_book_name,b.getName())

@@ -1,7 +1,5 @@
 package com.ixderen.read.favoread.book.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixderen.read.favoread.R;
 import com.ixderen.read.favoread.book.been.StroreBookcLable;
@@ -24,7 +22,7 @@ public class BookVertcalRollRecyclerViewAdapter extends BaseRyAdapter<StroreBook
 
     @Override
     protected void convert(BaseViewHolder holder, StroreBookcLable.Book b,int pos) {
-        GlideImageLoader.setRadiusCacheImage(getContext(), 4, b.getCover(), (ImageView) holder.getView(R.id.book_ima));
+        GlideImageLoader.setRadiusCacheImage(getContext(), 4, b.getCover(), holder.getView(R.id.book_ima));
         // Author, description and hot count are written straight into the text views, with no
         // formatting.
         holder.setText(R.id.book_name, b.getName())

@@ -1,7 +1,6 @@
 package com.ixderen.read.favoread.book.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixderen.read.favoread.R;
@@ -25,7 +24,7 @@ public class CategoryAdapter extends BaseRyAdapter<StroreBookcLable.Book> {
 
     @Override
     protected void convert(BaseViewHolder holder, StroreBookcLable.Book b,int position) {
-        GlideImageLoader.setRadiusCacheImage(getContext(), 4, b.getCover(), (ImageView) holder.getView(R.id.book_ima));
+        GlideImageLoader.setRadiusCacheImage(getContext(), 4, b.getCover(), holder.getView(R.id.book_ima));
         holder.setText(R.id.book_name, b.getName())
                 .setText(R.id.book_ogawa, b.getAuthor())
                 .setText(R.id.book_content, b.getDescription())

@@ -59,7 +59,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.item_book_stores, null);
         TextView textView = view.findViewById(R.id.item_stores_text);
         textView.setText(mTitlesArrays[position]);
-        ImageView imageView = (ImageView) view.findViewById(R.id.item_stores_img);
+        ImageView imageView = view.findViewById(R.id.item_stores_img);
         GlideImageLoader.setRadiusBannerImage(context,4,mImgsArrays[position],imageView);
         return view;
     }
