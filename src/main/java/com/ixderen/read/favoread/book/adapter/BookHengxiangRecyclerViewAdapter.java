@@ -28,23 +28,23 @@ public class BookHengxiangRecyclerViewAdapter extends BaseRyAdapter<StroreBookcL
     protected void convert(BaseViewHolder holder, StroreBookcLable.Book b, final int position) {
         GlideImageLoader.setRadiusCacheImage(getContext(), 3, b.getCover(), holder.getView(R.id.item_store_label_5_img));
 
-        TextView t=holder.getView(R.id.item_store_label_5_order);
+        TextView rankView=holder.getView(R.id.item_store_label_5_order);
         // Positions 0 to 2 get their own badge and every later row shares top4, so the badge rank
         // always equals position+1.
         if(position==0){
-            t.setBackgroundResource(R.mipmap.top1);
+            rankView.setBackgroundResource(R.mipmap.top1);
             // The empty-string concatenation turns the int into text, since an int passed to
             // setText would be read as a string resource id.
-            t.setText((position+1)+"");
+            rankView.setText((position+1)+"");
         }else if(position==1){
-            t.setBackgroundResource(R.mipmap.top2);
-            t.setText((position+1)+"");
+            rankView.setBackgroundResource(R.mipmap.top2);
+            rankView.setText((position+1)+"");
         }else if(position==2){
-            t.setBackgroundResource(R.mipmap.top3);
-            t.setText((position+1)+"");
+            rankView.setBackgroundResource(R.mipmap.top3);
+            rankView.setText((position+1)+"");
         }else{
-            t.setBackgroundResource(R.mipmap.top4);
-            t.setText((position+1)+"");
+            rankView.setBackgroundResource(R.mipmap.top4);
+            rankView.setText((position+1)+"");
         }
 
         holder.setText(R.id.item_store_label_5_name, b.getName())

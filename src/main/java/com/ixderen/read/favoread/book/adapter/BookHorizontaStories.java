@@ -19,9 +19,9 @@ public class BookHorizontaStories  extends BaseRyAdapter<StroreBookcLable.Book> 
     }
 
     @Override
-    protected void convert(BaseViewHolder itemView, StroreBookcLable.Book b,int sPos) {
-        GlideImageLoader.setRadiusCacheImage(getContext(), 4, b.getCover(), itemView.getView(R.id.item_stores_img));
+    protected void convert(BaseViewHolder holder, StroreBookcLable.Book b,int position) {
+        GlideImageLoader.setRadiusCacheImage(getContext(), 4, b.getCover(), holder.getView(R.id.item_stores_img));
         // This adapter shows getTitle, not the getName used by the other book adapters.
-        itemView.setText(R.id.item_stores_text,b.getTitle());
+        holder.setText(R.id.item_stores_text,b.getTitle());
     }
 }

@@ -22,9 +22,9 @@ public class BookHorizontalRollRecyclerViewAdapter extends BaseRyAdapter<StroreB
     }
 
     @Override
-    protected void convert(BaseViewHolder itemView, StroreBookcLable.Book b,int position) {
+    protected void convert(BaseViewHolder holder, StroreBookcLable.Book b,int position) {
         // The corner radius here is 4, while the ranked horizontal list uses 3.
-        GlideImageLoader.setRadiusCacheImage(getContext(), 4, b.getCover(), itemView.getView(R.id.item_store_label_male_vertical_img));
-        itemView.setText(R.id.item_store_label_male_vertical_text, b.getName());
+        GlideImageLoader.setRadiusCacheImage(getContext(), 4, b.getCover(), holder.getView(R.id.item_store_label_male_vertical_img));
+        holder.setText(R.id.item_store_label_male_vertical_text, b.getName());
     }
 }

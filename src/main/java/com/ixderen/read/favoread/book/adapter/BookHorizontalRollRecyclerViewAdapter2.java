@@ -22,8 +22,8 @@ public class BookHorizontalRollRecyclerViewAdapter2 extends BaseRyAdapter<Strore
     }
 
     @Override
-    protected void convert(BaseViewHolder itemView, StroreBookcLable.Book b,int position) {
-        GlideImageLoader.setRadiusCacheImage(getContext(), 4, b.getCover(), itemView.getView(R.id.item_store_label_male_vertical_img));
-        itemView.setText(R.id.item_store_label_male_vertical_text, b.getName());
+    protected void convert(BaseViewHolder holder, StroreBookcLable.Book b,int position) {
+        GlideImageLoader.setRadiusCacheImage(getContext(), 4, b.getCover(), holder.getView(R.id.item_store_label_male_vertical_img));
+        holder.setText(R.id.item_store_label_male_vertical_text, b.getName());
     }
 }

@@ -16,8 +16,8 @@ public class BookHorizontalViewAdapter extends BaseRyAdapter<StroreBookcLable.Bo
     /**
      * Each row shows cover, name, description, author and hot count from the same Book.
      */
-    public BookHorizontalViewAdapter(List<StroreBookcLable.Book> s) {
-        super(R.layout.item_book_store_horizontal,s);
+    public BookHorizontalViewAdapter(List<StroreBookcLable.Book> books) {
+        super(R.layout.item_book_store_horizontal,books);
     }
 
     @Override
