@@ -72,8 +72,8 @@ public class ShelfAdapterNew extends BaseAdapter {
         ReaderParams params = new ReaderParams(mActivity);
         params.putExtraParams("book_id", book_id);
 
-        String str = params.generateParamsJson();
-        HttpUtils.getInstance().sendRequestRequestParams3("https://api.reader.example/user/collect-del", str, false, new HttpUtils.ResponseListener() {
+        String paramsJson = params.generateParamsJson();
+        HttpUtils.getInstance().sendRequestRequestParams3("https://api.reader.example/user/collect-del", paramsJson, false, new HttpUtils.ResponseListener() {
             @Override
             public void onErrorResponse(String error) {
             }
@@ -113,7 +113,7 @@ public class ShelfAdapterNew extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
 
@@ -124,103 +124,96 @@ public class ShelfAdapterNew extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
 
 
         // Any exception during binding is swallowed and the view is returned as it is, which may
         // still show the previous book if the view was recycled.
         try {
             ViewHolder viewHolder;
-            final BaseBook todolistModel = getItem(i);
+            final BaseBook book = getItem(position);
 
             if (view == null) {
-                int i2 = R.layout.item_shelf_list_vertical;
-
                 // Inflating with a null parent means the row's own layout params are ignored.
-                view = LayoutInflater.from(this.mActivity).inflate(i2, null);
-                ViewHolder viewHolder2 = new ViewHolder(view);
-                view.setTag(viewHolder2);
-                viewHolder = viewHolder2;
+                view = LayoutInflater.from(this.mActivity).inflate(R.layout.item_shelf_list_vertical, null);
+                viewHolder = new ViewHolder(view);
+                view.setTag(viewHolder);
             } else {
                 viewHolder = ((ViewHolder) view.getTag());
 
             }
 
 
-            if (i < this.mBookList.size()) {
-                // Captured as final so the click listener below can flip this row's checkbox.
-                final ViewHolder viewHolder3 = viewHolder;
+            if (position < this.mBookList.size()) {
+                GlideImageLoader.setRadiusCacheImage(mActivity, 4, book.getCover(), viewHolder.item_store_label_male_vertical_img);
 
-
-                GlideImageLoader.setRadiusCacheImage(mActivity, 4, todolistModel.getCover(), viewHolder3.item_store_label_male_vertical_img);
-
-                String name = todolistModel.getName();
-                viewHolder3.item_store_label_male_vertical_text.setText(name);
+                String name = book.getName();
+                viewHolder.item_store_label_male_vertical_text.setText(name);
 
 
                 if (this.mIsDeletable) {
-                    viewHolder3.shelfitem_check.setVisibility(View.VISIBLE);
-                    viewHolder3.store_label_male_img.setVisibility(View.VISIBLE);
+                    viewHolder.shelfitem_check.setVisibility(View.VISIBLE);
+                    viewHolder.store_label_male_img.setVisibility(View.VISIBLE);
 
                     // The checkbox is not clickable by itself, so every toggle goes through the
                     // row listener and checkedBookList stays the single source of truth.
-                    viewHolder3.shelfitem_check.setClickable(false);
+                    viewHolder.shelfitem_check.setClickable(false);
                     // A row recycled from normal mode drops its long-press action.
-                    viewHolder3.item_store_label_male_vertical_layout.setOnLongClickListener(null);
-                    viewHolder3.item_store_label_male_vertical_layout.setOnClickListener(new View.OnClickListener() {
+                    viewHolder.item_store_label_male_vertical_layout.setOnLongClickListener(null);
+                    viewHolder.item_store_label_male_vertical_layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
                             // Membership uses BaseBook equality. A second tap on the same book
                             // removes it, so a book is never in the list twice.
-                            if (!ShelfAdapterNew.this.checkedBookList.contains(todolistModel)) {
-                                ShelfAdapterNew.this.checkedBookList.add(todolistModel);
-                                viewHolder3.shelfitem_check.setChecked(true);
-                            } else if (ShelfAdapterNew.this.checkedBookList.contains(todolistModel)) {
-                                ShelfAdapterNew.this.checkedBookList.remove(todolistModel);
-                                viewHolder3.shelfitem_check.setChecked(false);
+                            if (!ShelfAdapterNew.this.checkedBookList.contains(book)) {
+                                ShelfAdapterNew.this.checkedBookList.add(book);
+                                viewHolder.shelfitem_check.setChecked(true);
+                            } else if (ShelfAdapterNew.this.checkedBookList.contains(book)) {
+                                ShelfAdapterNew.this.checkedBookList.remove(book);
+                                viewHolder.shelfitem_check.setChecked(false);
                             }
                             ShelfAdapterNew.this.refreshBtn();
                         }
                     });
 
 
-                    viewHolder3.shelfitem_check.setVisibility(View.VISIBLE);
-                    viewHolder3.store_label_male_img.setVisibility(View.VISIBLE);
+                    viewHolder.shelfitem_check.setVisibility(View.VISIBLE);
+                    viewHolder.store_label_male_img.setVisibility(View.VISIBLE);
 
 
 
                     // Recycled views must have their check state reset from the list, or they
                     // would keep a previous row's tick.
-                    if (this.checkedBookList.contains(todolistModel)) {
-                        viewHolder3.shelfitem_check.setChecked(true);
+                    if (this.checkedBookList.contains(book)) {
+                        viewHolder.shelfitem_check.setChecked(true);
                     } else {
-                        viewHolder3.shelfitem_check.setChecked(false);
+                        viewHolder.shelfitem_check.setChecked(false);
                     }
 
                 } else {
 
-                    viewHolder3.shelfitem_check.setVisibility(View.GONE);
-                    viewHolder3.store_label_male_img.setVisibility(View.GONE);
+                    viewHolder.shelfitem_check.setVisibility(View.GONE);
+                    viewHolder.store_label_male_img.setVisibility(View.GONE);
 
-                    viewHolder3.shelfitem_check.setClickable(false);
+                    viewHolder.shelfitem_check.setClickable(false);
                     // In normal mode these listeners replace the toggle listener that delete mode
                     // set on this recycled view.
-                    viewHolder3.item_store_label_male_vertical_layout.setOnClickListener(new View.OnClickListener() {
+                    viewHolder.item_store_label_male_vertical_layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
-                            ShelfAdapterNew.this.itemClickListener.onItemClick(todolistModel, i);
+                            ShelfAdapterNew.this.itemClickListener.onItemClick(book, position);
                         }
                     });
 
 
                     // Returning true consumes the long press, so no ordinary click fires after it.
-                    viewHolder3.item_store_label_male_vertical_layout.setOnLongClickListener(new View.OnLongClickListener() {
+                    viewHolder.item_store_label_male_vertical_layout.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View view) {
 
-                            ShelfAdapterNew.this.itemClickListener.onItemLongClick(todolistModel, i);
+                            ShelfAdapterNew.this.itemClickListener.onItemLongClick(book, position);
 
                             return true;
                         }
@@ -252,15 +245,14 @@ public class ShelfAdapterNew extends BaseAdapter {
     public void refreshBtn() {
         int size = this.checkedBookList.size();
         if (size == 0) {
-            LinearLayout linearLayout = this.shelf_book_delete_btn;
-            if (linearLayout != null) {
-                linearLayout.setBackgroundResource(R.color.lightgray2);
+            if (this.shelf_book_delete_btn != null) {
+                this.shelf_book_delete_btn.setBackgroundResource(R.color.lightgray2);
                 this.mDeleteBtn.setTextColor(Color.GRAY);
-                this.mDeleteBtn.setText(String.format(LanguageUtil.getString(this.mActivity, R.string.noverfragment_shanchushuji2), new Object[]{Integer.valueOf(0)}));
+                this.mDeleteBtn.setText(String.format(LanguageUtil.getString(this.mActivity, R.string.noverfragment_shanchushuji2), 0));
                 this.novelDelete.setImageResource(R.mipmap.novel_delete);
             }
         } else if (this.shelf_book_delete_btn != null) {
-            this.mDeleteBtn.setText(String.format(LanguageUtil.getString(this.mActivity, R.string.noverfragment_shanchushuji2), new Object[]{Integer.valueOf(size)}));
+            this.mDeleteBtn.setText(String.format(LanguageUtil.getString(this.mActivity, R.string.noverfragment_shanchushuji2), size));
             this.mDeleteBtn.setTextColor(Color.WHITE);
             this.shelf_book_delete_btn.setBackgroundResource(R.color.mainColor);
             this.novelDelete.setImageResource(R.mipmap.novel_delete_co);
