@@ -51,12 +51,12 @@ int pageNum = 1;
      * Factory that stores the category id under "position"; onActivityCreated reads it back with
      * getArguments(), so create instances through this method.
      */
-    public static StoriesCategoryFragment getiniturl(String s){
-        StoriesCategoryFragment searchFragment=new StoriesCategoryFragment();
+    public static StoriesCategoryFragment getiniturl(String categoryId){
+        StoriesCategoryFragment fragment=new StoriesCategoryFragment();
         Bundle args=new Bundle();
-        args.putString("position", s);
-        searchFragment.setArguments(args);
-        return searchFragment;
+        args.putString("position", categoryId);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -104,12 +104,12 @@ int pageNum = 1;
                 // adapter list, which "position" indexes.
                 categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                         List<StroreBookcLable.Book> dataList = categoryAdapter.getData();
                         Intent intent = new Intent(activity, NewBookInfoActivity.class);
-                        intent.putExtra("position", i);
+                        intent.putExtra("position", position);
                         intent.putExtra("bean", (ArrayList<StroreBookcLable.Book>) dataList);
-                        intent.putExtra("bookId", dataList.get(i).book_id);
+                        intent.putExtra("bookId", dataList.get(position).book_id);
                         activity.startActivity(intent);
 
                     }
@@ -120,18 +120,18 @@ int pageNum = 1;
     }
 
     /**
-     * Requests page pageNum of category position. onRefresh and onLoadMore set pageNum before
+     * Requests page pageNum of category categoryId. onRefresh and onLoadMore set pageNum before
      * calling, so this always fetches whatever page the counter holds.
      */
-    public void initViews(String position) {
+    public void initViews(String categoryId) {
         ReaderParams params = new ReaderParams(activity);
-        params.putExtraParams("cid", position);
+        params.putExtraParams("cid", categoryId);
         params.putExtraParams("page_num", pageNum + "");
         params.putExtraParams("page_size", "10");
-        String tag = params.generateParamsJson();
+        String paramsJson = params.generateParamsJson();
 
         HttpUtils.getInstance()
-                .sendRequestRequestParams3("https://api.storyhub.example/book/category", tag, true, new HttpUtils.ResponseListener() {
+                .sendRequestRequestParams3("https://api.storyhub.example/book/category", paramsJson, true, new HttpUtils.ResponseListener() {
                     @Override
                     public void onErrorResponse(String error) {
                         // A failed load-more takes its page back, so the next attempt asks for it
@@ -160,7 +160,7 @@ int pageNum = 1;
     public void onActivityCreated(@Nullable Bundle savedInstanceState)  {
         super.onActivityCreated(savedInstanceState);
         inflater=LayoutInflater.from(activity);
-        String position = getArguments().getString("position");
+        String categoryId = getArguments().getString("position");
         // autoRefresh is called before the adapter and listener exist. This relies on the refresh
         // callback arriving later, after the rest of this method has run.
         storiesSma.autoRefresh();
@@ -174,14 +174,14 @@ int pageNum = 1;
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The counter is incremented before the request; a failed request takes it back.
                 pageNum++;
-                initViews(position);
+                initViews(categoryId);
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum=1;
                 storiesSma.setEnableLoadMore(true);
-                initViews(position);
+                initViews(categoryId);
             }
         });
     }

@@ -81,14 +81,14 @@ public class StoriesCategoryListActivity extends BaseActivity {
      * Uses the same endpoint as the fragment, but only the "category_list" part of the response is
      * read here to build the tabs.
      */
-    public void initDatas(String position) {
+    public void initDatas(String cid) {
         ReaderParams params = new ReaderParams(this);
-        params.putExtraParams("cid", position);
+        params.putExtraParams("cid", cid);
         params.putExtraParams("page_num", pageNum + "");
         params.putExtraParams("page_size", "10");
-        String tag = params.generateParamsJson();
+        String paramsJson = params.generateParamsJson();
         HttpUtils.getInstance()
-                .sendRequestRequestParams3("https://api.storyhub.example/book/category", tag, true, new HttpUtils.ResponseListener() {
+                .sendRequestRequestParams3("https://api.storyhub.example/book/category", paramsJson, true, new HttpUtils.ResponseListener() {
                     @Override
                     public void onErrorResponse(String error) {
                         // Only the error path hides the loading dialog.
@@ -108,23 +108,23 @@ public class StoriesCategoryListActivity extends BaseActivity {
             JSONObject data = new JSONObject(response);
             String category_list = data.getString("category_list");
             JsonParser parser = new JsonParser();
-            JsonArray Jarray = parser.parse(category_list).getAsJsonArray();
-            List<StoriescateBean.CategoryListDTO> searchbeen = new ArrayList<>();
-            for (JsonElement obj : Jarray) {
-                StoriescateBean.CategoryListDTO bean = HttpUtils.getGson().fromJson(obj, StoriescateBean.CategoryListDTO.class);
-                searchbeen.add(bean);
+            JsonArray categoryArray = parser.parse(category_list).getAsJsonArray();
+            List<StoriescateBean.CategoryListDTO> categories = new ArrayList<>();
+            for (JsonElement element : categoryArray) {
+                StoriescateBean.CategoryListDTO bean = HttpUtils.getGson().fromJson(element, StoriescateBean.CategoryListDTO.class);
+                categories.add(bean);
             }
             fragments = new ArrayList<>();
-            mTitlesArrays = new String[searchbeen.size()];
-            mImgsArrays = new String[searchbeen.size()];
-            mcatArrays = new String[searchbeen.size()];
-            for (int i = 0; i < searchbeen.size(); i++) {
-                mcatArrays[i] = searchbeen.get(i).getCat();
-                mTitlesArrays[i] = searchbeen.get(i).getCat_name();
-                mImgsArrays[i] = searchbeen.get(i).getCover();
+            mTitlesArrays = new String[categories.size()];
+            mImgsArrays = new String[categories.size()];
+            mcatArrays = new String[categories.size()];
+            for (int i = 0; i < categories.size(); i++) {
+                mcatArrays[i] = categories.get(i).getCat();
+                mTitlesArrays[i] = categories.get(i).getCat_name();
+                mImgsArrays[i] = categories.get(i).getCover();
                 // The last category whose id matches the "cid" extra becomes the initial tab; with
                 // no match, index 0 is kept.
-                if (searchbeen.get(i).getCat().equals(categoryId)){
+                if (categories.get(i).getCat().equals(categoryId)){
                     selectedIndex = i;
                 }
             }
