@@ -3,7 +3,6 @@ package com.ixderen.read.favoread.book.fragment
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ImageSpan
@@ -67,7 +66,7 @@ class BookEndFragment : BaseButterKnifeFragment() {
             bundle.putInt("position", position)
             bundle.putParcelableArrayList(
                 "bean",
-                recommendBooks as java.util.ArrayList<out Parcelable>?
+                recommendBooks
             )
             fragment.arguments = bundle
             return fragment
@@ -119,7 +118,7 @@ class BookEndFragment : BaseButterKnifeFragment() {
                     scale =
                         ReaderApplication.getAppContext().resources.displayMetrics.density
                 } else {
-                    drawable = ContextCompat.getDrawable(context!!, R.drawable.paragraph_space)
+                    drawable = ContextCompat.getDrawable(context, R.drawable.paragraph_space)
                     scale = context.resources.displayMetrics.density
                 }
                 // The drawable is 1 px wide, so it is effectively invisible. Its height sets the
@@ -171,7 +170,7 @@ class BookEndFragment : BaseButterKnifeFragment() {
         }
         val params = ReaderParams(activity)
         params.putExtraParams("book_id", mBookId)
-        val json = params!!.generateParamsJson()
+        val json = params.generateParamsJson()
         HttpUtils.getInstance().sendRequestRequestParams3("https://api.bookapp.example/book/info", json, false, object : HttpUtils.ResponseListener{
             override fun onErrorResponse(ex: String) {
                 Utils.hideLoadingDialog()
@@ -217,7 +216,7 @@ class BookEndFragment : BaseButterKnifeFragment() {
     }
 
     fun initViews() {
-        bookNameTe.setText(recommendBooks!![position].name)
+        bookNameTe.setText(recommendBooks[position].name)
 
     }
 
@@ -236,7 +235,7 @@ class BookEndFragment : BaseButterKnifeFragment() {
         val list: java.util.ArrayList<BookEndAuthorBean.RecommendBooks>? =
             arguments!!.getParcelableArrayList("bean")
         recommendBooks = list!!
-        bookId = recommendBooks!![position].book_id
+        bookId = recommendBooks[position].book_id
         initViews()
     }
 

@@ -189,7 +189,7 @@ class BookInfoFragment : BaseButterKnifeFragment() {
     fun initData(mBookId: String?) {
         val params = ReaderParams(context)
         params.putExtraParams("book_id", mBookId)
-        val json = params!!.generateParamsJson()
+        val json = params.generateParamsJson()
         HttpUtils.getInstance().sendRequestRequestParams3("https://api.bookapp.example/book/info", json, false, object : HttpUtils.ResponseListener{
             override fun onErrorResponse(ex: String) {
                 Utils.hideLoadingDialog()
@@ -235,7 +235,7 @@ class BookInfoFragment : BaseButterKnifeFragment() {
                         /**
                          * 如果超过最大的行数，才显示展开和收起的布局
                          */
-                        dynamicContent!!.setMaxLines(VIDEO_CONTENT_DESC_MAX_LINE)
+                        dynamicContent.setMaxLines(VIDEO_CONTENT_DESC_MAX_LINE)
                         llExpand.visibility = View.VISIBLE
                     } else {
                         llExpand.visibility = View.GONE
@@ -247,7 +247,7 @@ class BookInfoFragment : BaseButterKnifeFragment() {
                 lastChapter.text= book.chapter_label
                 // The parsed name is written back into the shared list entry, so later reads of
                 // books[position] see the server's name.
-                books!!.get(position).setName(book.getName())
+                books.get(position).setName(book.getName())
                 // A hot count of "0" is displayed as "--".
                 if (book.hot_num.equals("0")) {
                     bookHotTe.setText("--")
@@ -278,32 +278,32 @@ class BookInfoFragment : BaseButterKnifeFragment() {
      * expand/collapse toggle.
      */
     fun initViews() {
-        bookNameTe!!.text = books!![position].getName()
-        bookOgawaTe!!.setText(books!![position].getAuthor())
-        bookHotTe!!.setText(books!![position].getHot_num())
+        bookNameTe.text = books[position].getName()
+        bookOgawaTe.setText(books[position].getAuthor())
+        bookHotTe.setText(books[position].getHot_num())
 
         /**
          * 展开和收起
          */
-        dynamicContent!!.setOnClickListener(View.OnClickListener {
+        dynamicContent.setOnClickListener(View.OnClickListener {
             // The toggle flips this page's own mState.
             if (mState == SPREAD_STATE) {
                 /**
                  * 此时是展开状态，需要收起
                  */
-                dynamicContent!!.maxLines = VIDEO_CONTENT_DESC_MAX_LINE
-                dynamicContent!!.requestLayout()
+                dynamicContent.maxLines = VIDEO_CONTENT_DESC_MAX_LINE
+                dynamicContent.requestLayout()
 
-                llExpand!!.visibility = View.VISIBLE
+                llExpand.visibility = View.VISIBLE
 
                 mState = SHRINK_UP_STATE
             } else if (mState == SHRINK_UP_STATE) {
                 /**
                  * 此时是收起状态，需要展开
                  */
-                dynamicContent!!.maxLines = Integer.MAX_VALUE
-                dynamicContent!!.requestLayout()
-                llExpand!!.visibility = View.GONE
+                dynamicContent.maxLines = Integer.MAX_VALUE
+                dynamicContent.requestLayout()
+                llExpand.visibility = View.GONE
 
                 mState = SPREAD_STATE
             }
@@ -324,7 +324,7 @@ class BookInfoFragment : BaseButterKnifeFragment() {
         inflater = LayoutInflater.from(bookInfoActivity ?: AppManager.getAppManager().currentActivity())
         position = arguments!!.getInt("position")
         books = arguments!!.getSerializable("bean") as ArrayList<StroreBookcLable.Book>
-        bookId = books!!.get(position).book_id
+        bookId = books.get(position).book_id
         initViews()
         initData(bookId)
     }
@@ -332,15 +332,15 @@ class BookInfoFragment : BaseButterKnifeFragment() {
     @OnClick(R.id.last_chapter_ll)
     fun onClick(view: View) {
         if (view.id == R.id.last_chapter_ll) {
-            val book: StroreBookcLable.Book? = books!![position]
+            val book: StroreBookcLable.Book = books[position]
             var basebooks: BaseBook? =
-                LitePal.where("book_id = ?", book!!.getBook_id()).findFirst(BaseBook::class.java)
+                LitePal.where("book_id = ?", book.getBook_id()).findFirst(BaseBook::class.java)
 
             // A book not yet stored is given a transient BaseBook that carries only id, author,
             // name and cover, so the catalog dialog can open.
             if (basebooks == null) {
                 basebooks = BaseBook()
-                basebooks.setBook_id(book!!.getBook_id())
+                basebooks.setBook_id(book.getBook_id())
                 basebooks.setAuthor(book.getAuthor())
                 basebooks.setName(book.getName())
                 basebooks.setCover(book.getCover())
@@ -365,7 +365,7 @@ class BookInfoFragment : BaseButterKnifeFragment() {
                                 SubscribeDialogManager.getInstance().showSubscriptionDialog(
                                     bookInfoActivity!!.supportFragmentManager,
                                     true,
-                                    basebooks?:null,
+                                    basebooks,
                                     chapter,
                                     null
                                 )
@@ -374,7 +374,7 @@ class BookInfoFragment : BaseButterKnifeFragment() {
                             SubscribeDialogManager.getInstance().showSubscriptionDialog(
                                 bookInfoActivity!!.supportFragmentManager,
                                 true,
-                                basebooks?:null,
+                                basebooks,
                                 chapter,
                                 null
                             )
