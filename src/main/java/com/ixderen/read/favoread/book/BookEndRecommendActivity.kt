@@ -98,15 +98,14 @@ class BookEndRecommendActivity : BaseActivity() {
     protected fun hideSystemUi() {
         // API 12 to 18 hide the navigation through the decor view's visibility flags. API 19 and up
         // request hidden navigation with immersive mode through the window attributes.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-        } else if (Build.VERSION.SDK_INT >= 19) { //for new api versions.
-            val decorView = window
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //for new api versions.
             val uiOptions =
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE
-            val attributes = decorView.attributes
+            val attributes = window.attributes
             attributes.systemUiVisibility = uiOptions
-            decorView.attributes = attributes
+            window.attributes = attributes
         }
     }
 
@@ -170,13 +169,13 @@ class BookEndRecommendActivity : BaseActivity() {
             mCoverViewPager.setPageTransformer(ScaleAlphaPageTransformer())
             mCoverViewPager.currentItem = 0
 
-            var transformer1: CompositePageTransformer = CompositePageTransformer()
+            var pageTransformer: CompositePageTransformer = CompositePageTransformer()
             // Pages are offset by 140 px, which lets the side covers show next to the current one.
-            transformer1.addTransformer(MarginPageTransformer(140));
-            transformer1.addTransformer(ScaleInTransformer());
+            pageTransformer.addTransformer(MarginPageTransformer(140));
+            pageTransformer.addTransformer(ScaleInTransformer());
             // A ViewPager2 holds one page transformer, so this composite replaces the
             // ScaleAlphaPageTransformer set above and is the one in effect.
-            mCoverViewPager.setPageTransformer(transformer1)
+            mCoverViewPager.setPageTransformer(pageTransformer)
 
             // The fragment adapter is attached only while the activity and its FragmentManager are
             // still alive, because the response can arrive after the screen is gone.
@@ -193,11 +192,10 @@ class BookEndRecommendActivity : BaseActivity() {
                     addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                             super.onScrollStateChanged(recyclerView, newState)
-                            // 1 is SCROLL_STATE_DRAGGING and 0 is SCROLL_STATE_IDLE. Only a drag
-                            // the user makes on this pager sets the flag, so onScrolled forwards
-                            // movement only while this pager is the one being dragged.
-                            if (newState == 1) coverDragging = true
-                            else if (newState == 0) {
+                            // Only a drag the user makes on this pager sets the flag, so onScrolled
+                            // forwards movement only while this pager is the one being dragged.
+                            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) coverDragging = true
+                            else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                 coverDragging = false
                                 // When the user's drag stops, the follower's fake drag is ended.
                                 // Setting currentItem to its own value then makes it settle on a
@@ -231,9 +229,9 @@ class BookEndRecommendActivity : BaseActivity() {
                     addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                             super.onScrollStateChanged(recyclerView, newState)
-                            if (newState == 1) {
+                            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                                 contentDragging = true
-                            } else if (newState == 0) {
+                            } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                 contentDragging = false
                                 // This mirrors the header listener. A content drag that ends
                                 // releases the header's fake drag and snaps the header to a whole

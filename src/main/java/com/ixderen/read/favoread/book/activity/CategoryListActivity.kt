@@ -116,7 +116,7 @@ class CategoryListActivity : BaseActivity(), View.OnClickListener {
 			.sendRequestRequestParams3("https://api.reader.example/book/recommend", paramsJson, true,
 				object : HttpUtils.ResponseListener {
 					// A failed load-more takes its page back, so the next attempt asks for it again.
-					override fun onErrorResponse(response: String) {
+					override fun onErrorResponse(error: String) {
 						if (pageNum > 1) pageNum--
 						refreshLayout.finishRefresh()
 						refreshLayout.finishLoadMore()

@@ -185,11 +185,7 @@ class NewBookInfoActivity : BaseActivity() {
             R.id.activity_book_info_start_read -> {
                 // A book already stored locally is opened as stored; otherwise a new record is
                 // built from the list entry and left unsaved.
-                var baseBook = LitePal.where("book_id = ?", book.book_id).findFirst(
-                    BaseBook::
-                    class
-                        .java
-                )
+                var baseBook = LitePal.where("book_id = ?", book.book_id).findFirst(BaseBook::class.java)
 
                 if (baseBook == null) {
                     baseBook = BaseBook()
@@ -259,7 +255,7 @@ class NewBookInfoActivity : BaseActivity() {
             .sendRequestRequestParams3("https://api.reader.example/user/task-finish", paramsJson, true, object :
                 HttpUtils.ResponseListener {
                 override fun onErrorResponse(error: String?) {}
-                override fun onResponse(string: String?) {
+                override fun onResponse(response: String?) {
                 }
             })
     }
