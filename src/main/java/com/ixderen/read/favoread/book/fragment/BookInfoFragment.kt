@@ -99,9 +99,9 @@ class BookInfoFragment : BaseButterKnifeFragment() {
         private val SPREAD_STATE = 2
 
         /**
-         * 视频文字描述最大行数。
+         * 文字描述最大行数。
          */
-        private val VIDEO_CONTENT_DESC_MAX_LINE = 3
+        private val CONTENT_DESC_MAX_LINE = 3
 
         // bookInfoActivity is assigned directly rather than put in the arguments. It is therefore
         // null when the system recreates the fragment, and onActivityCreated then takes the
@@ -231,11 +231,11 @@ class BookInfoFragment : BaseButterKnifeFragment() {
                 // the text is measured. The toggle is shown only when the text exceeds the
                 // maximum.
                 dynamicContent.post(Runnable() {
-                    if (dynamicContent.getLineCount() > VIDEO_CONTENT_DESC_MAX_LINE) {
+                    if (dynamicContent.getLineCount() > CONTENT_DESC_MAX_LINE) {
                         /**
                          * 如果超过最大的行数，才显示展开和收起的布局
                          */
-                        dynamicContent.setMaxLines(VIDEO_CONTENT_DESC_MAX_LINE)
+                        dynamicContent.setMaxLines(CONTENT_DESC_MAX_LINE)
                         llExpand.visibility = View.VISIBLE
                     } else {
                         llExpand.visibility = View.GONE
@@ -291,7 +291,7 @@ class BookInfoFragment : BaseButterKnifeFragment() {
                 /**
                  * 此时是展开状态，需要收起
                  */
-                dynamicContent.maxLines = VIDEO_CONTENT_DESC_MAX_LINE
+                dynamicContent.maxLines = CONTENT_DESC_MAX_LINE
                 dynamicContent.requestLayout()
 
                 llExpand.visibility = View.VISIBLE
