@@ -51,8 +51,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
         ArrayList<String> titles = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             SubscriptionBean bean = list.get(i);
-            SubscribeItemPageView pageView = new SubscribeItemPageView();
-            SubscribeItemPageView page = pageView.getiniturl(bean, new SubscribeItemPageView.SubscribeItemClickListener() {
+            SubscribeItemPageView pageView = SubscribeItemPageView.getiniturl(bean, new SubscribeItemPageView.SubscribeItemClickListener() {
                 @Override
                 public void itemClick(SubscriptionBean.SubscriptionItem item, PaymentUtils.SubscribeWay way) {
                     // bean is captured per iteration, so each page pays through the SubscribeType
@@ -60,7 +59,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
                     PaymentUtils.jumpToSubscribe(item, PaymentUtils.SubscribeType.fromId(bean.getPay_id()), way);
                 }
             }, true);
-            fragments.add(page);
+            fragments.add(pageView);
             titles.add(list.get(i).getPay_title());
         }
         MainPageAdapter pagerAdapter = new MainPageAdapter(getSupportFragmentManager(), fragments);
